@@ -1,0 +1,38 @@
+package com.pelsarix.newwallpager.activty;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.djkqor.pager.R;
+import com.pelsarix.newwallpager.base.BaseActivity;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class AboutActivity extends BaseActivity {
+
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    TextView version;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.about_ui;
+    }
+
+    @Override
+    protected void initView() {
+        topBar.q("关于我们");
+        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back)
+                .setOnClickListener(this::onBackClick);
+
+        // Fixed text that is not read from the package info, so it has to be edited by hand for
+        // each release.
+        version.setText("V1.1");
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+}

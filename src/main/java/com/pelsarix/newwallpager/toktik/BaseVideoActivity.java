@@ -1,0 +1,124 @@
+package com.pelsarix.newwallpager.toktik;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.core.content.ContextCompat;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.pelsarix.newwallpager.base.BaseBannerActivity;
+
+import e.g.k.u;
+
+import org.litepal.R;
+
+@SuppressLint ("Registered")
+public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
+    protected T videoView;
+
+
+    @Override
+    protected int resolveLayoutResId() {
+        // Subclasses provide the layout by overriding getLayoutResId, which returns 0 by default.
+        return getLayoutResId();
+    }
+
+    @Override
+    protected void setupActionBar() {
+
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+
+        if (supportActionBar != null) {
+            // The title and home-as-up are applied only when an action bar exists.
+            supportActionBar.v(getTitleResId());
+            if (isHomeAsUpEnabled()) {
+                supportActionBar.t(true);
+            }
+        }
+
+        // Runs whether or not there is an action bar, so subclasses can rely on this hook.
+        onSetupComplete();
+    }
+
+    protected boolean isHomeAsUpEnabled() {
+        return true;
+    }
+
+
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+
+    protected int getTitleResId() {
+        return R.string.app_name;
+    }
+
+    protected void onSetupComplete() {
+
+    }
+
+
+    // Lets the content draw under a transparent status bar by dropping the top inset.
+    protected void setupTransparentStatusBar() {
+
+        // Only on API 21 and later. On older versions the window is left unchanged.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            View decorView = getWindow().getDecorView();
+            decorView.setOnApplyWindowInsetsListener((v, insets) -> {
+                // The decor view applies the insets as usual first. The result is then passed on
+                // with its top set to 0, keeping left, right and bottom.
+                WindowInsets defaultInsets = v.onApplyWindowInsets(insets);
+                return defaultInsets.replaceSystemWindowInsets(
+                        defaultInsets.getSystemWindowInsetLeft(),
+                        0,
+                        defaultInsets.getSystemWindowInsetRight(),
+                        defaultInsets.getSystemWindowInsetBottom());
+            });
+            u.i0(decorView);
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        // videoView may be null, which is why every lifecycle hook checks it first.
+        if (videoView != null) {
+            videoView.u();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // Home finishes the activity. super is still called, and its result is returned for
+            // every item.
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Pauses playback with the activity. onResume calls videoView.v() when the screen comes
+        // back.
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoView != null) {
+            videoView.v();
+        }
+    }
+
+}

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.adapter.CollectImgAdapter;
 import com.pelsarix.newwallpager.ads.BaseBannerActivity;
@@ -21,9 +22,9 @@ import org.litepal.LitePal;
 public class CollectImgActivity extends BaseBannerActivity {
 
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView list;
     private CollectImgAdapter adapter;
 
@@ -35,11 +36,11 @@ public class CollectImgActivity extends BaseBannerActivity {
     @Override
     protected void initView() {
 
-        topbar.q("静态壁纸收藏");
+        topbar.setTitle("静态壁纸收藏");
         loadBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
-        topbar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
+        topbar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
         adapter = new CollectImgAdapter();
-        adapter.M(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         list.setLayoutManager(new GridLayoutManager(context, 2));
         // The span count 2 must match the GridLayoutManager on the line above, so change both
@@ -50,16 +51,16 @@ public class CollectImgActivity extends BaseBannerActivity {
         // Reads every saved ImgBean once in initView. Rows removed on the detail screen stay
         // listed until initView runs again.
         List<ImgBean> list = LitePal.findAll(ImgBean.class);
-        adapter.I(list);
+        adapter.setList(list);
     }
 
     private void onBackClick(View view) {
         finish();
     }
 
-    private void onItemClick(g.a.a.a.a.a<?, ?> baseQuickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         // The stored bean is passed on, and the detail screen matches it to saved rows by imgId.
-        ImgBean item = adapter.w(position);
+        ImgBean item = adapter.getItem(position);
         ImgDetailActivity.start(context, item);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.ads.BaseBannerActivity;
@@ -33,11 +33,11 @@ import org.litepal.LitePal;
  */
 public class ImgDetailActivity extends BaseBannerActivity {
 
-    @BindView
+    @BindView(R.id.iv)
     ImageView iv;
-    @BindView
+    @BindView(R.id.ivCollect)
     ImageView ivCollect;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
     private ImgBean currentImg;
     /**
@@ -61,7 +61,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
         // Requires the "bean" extra set by start(). Without it currentImg is null and the next
         // line throws.
         currentImg = (ImgBean) getIntent().getSerializableExtra("bean");
-        b.u(this).r(currentImg.url).o0(iv);
+        Glide.with(this).load(currentImg.url).into(iv);
         //查询是否已收藏
         refreshCollectIcon();
         ViewGroup nativeView = findViewById(R.id.bannerView2);
@@ -152,7 +152,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
                                     showLoading("");
                                     r.m(currentImg.url)
                                             .c(saveFileAbsoluteName)
-                                            .g(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this))
+                                            .as(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this))
                                             .a(s -> {
                                                 onDownloadSuccess(saveFileAbsoluteName);
                                             }, this::onDownloadError);
@@ -195,7 +195,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
                                     showLoading("");
                                     r.m(currentImg.url)
                                             .c(saveFileAbsoluteName)
-                                            .g(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this))
+                                            .as(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this))
                                             .a(s -> {
                                                 onDownloadSuccess(saveFileAbsoluteName);
                                             }, this::onDownloadError);

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.djkqor.pager.R;
 
@@ -18,39 +18,41 @@ public class ImgDetailActivity_ViewBinding implements Unbinder {
      * needs both a listener here and a case there.
      */
     public ImgDetailActivity_ViewBinding(final ImgDetailActivity activity, View view) {
-        activity.iv = c.c(view, R.id.iv, "field 'iv'", ImageView.class);
+        activity.iv = Utils.findRequiredViewAsType(view, R.id.iv, "field 'iv'", ImageView.class);
         // ivCollect is both a field and a click target, so the view found here is used for both.
-        View view2 = c.b(view, R.id.ivCollect, "field 'ivCollect' and method 'onViewClick'");
-        activity.ivCollect = c.a(view2, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
-        view2.setOnClickListener(new b() {
+        View view2 = Utils.findRequiredView(view, R.id.ivCollect, "field 'ivCollect' and method 'onViewClick'");
+        activity.ivCollect = Utils.castView(view2, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClick(view);
             }
         });
-        activity.bannerView = c.c(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        View view3 = c.b(view, R.id.back, "method 'onViewClick'");
-        view3.setOnClickListener(new b() {
+        activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        View view3 = Utils.findRequiredView(view, R.id.back, "method 'onViewClick'");
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClick(view);
             }
         });
-        View view4 = c.b(view, R.id.ivSetting, "method 'onViewClick'");
-        view4.setOnClickListener(new b() {
+        View view4 = Utils.findRequiredView(view, R.id.ivSetting, "method 'onViewClick'");
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClick(view);
             }
         });
-        View view5 = c.b(view, R.id.ivDownload, "method 'onViewClick'");
-        view5.setOnClickListener(new b() {
+        View view5 = Utils.findRequiredView(view, R.id.ivDownload, "method 'onViewClick'");
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClick(view);
             }
         });
     }
 
-
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.adapter.ImgListAdapter;
 import com.pelsarix.newwallpager.ads.BaseBannerActivity;
@@ -19,9 +21,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ImgListActivity extends BaseBannerActivity {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     private Tab2Bean tab;
@@ -43,16 +45,16 @@ public class ImgListActivity extends BaseBannerActivity {
         // Requires the "bean" extra from start(). tab.title and tab.imgList are read directly from
         // it.
         tab = (Tab2Bean) getIntent().getSerializableExtra("bean");
-        topbar.q(tab.title);
-        topbar.m().setOnClickListener(this::onBackClick);
+        topbar.setTitle(tab.title);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         adapter = new ImgListAdapter(tab.imgList);
-        adapter.M(new g.a.a.a.a.d.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(g.a.a.a.a.a<?, ?> baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // Only the tap is recorded here. Opening the detail screen waits for
                 // handlePendingAction.
-                pendingBean = (ImgBean) adapter.w(position);
+                pendingBean = (ImgBean) adapter.getItem(position);
                 showAdThenHandle();
             }
         });

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.MainActivity;
 import com.pelsarix.newwallpager.base.BaseActivity;
-import com.pelsarix.newwallpager.common.AdManager;
+import com.pelsarix.newwallpager.ads.AdManager;
 import com.pelsarix.newwallpager.common.AppConfig;
 import com.pelsarix.newwallpager.common.ScreenUtils;
 import com.pelsarix.newwallpager.entity.AdConfigModel;
@@ -30,6 +30,8 @@ import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
+
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -42,7 +44,7 @@ import l.f.i.t;
  * finishes this activity.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative splashAdNative;
     /**
@@ -105,13 +107,13 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAdConfig() {
         r request = r.q("api/queryConfigByKey");
         request.g("key", AppConfig.getConfigKey());
-        ((f_2) ((t) request).b(AdConfigModel.class).g(h_2.c(this))).c(new h.a.a.g.a<AdConfigModel>() {
+        ((f_2) ((t) request).b(AdConfigModel.class).as(h_2.c(this))).c(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(AdConfigModel response) {
+            public void onNext(AdConfigModel response) {
                 // Any response with a body ends in scheduleAdInit, whatever its code.
                 if (response.getCode() == 200) {
                     //请求成功
@@ -242,7 +244,7 @@ public class LauncherActivity extends BaseActivity {
             Log.i("广告TAG", "初始化成功1");
             loadSplashAd();
         } else {
-            AdManager.initTTAdSdk(new TTAdSdk.InitCallback() {
+            AdManager.init(new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
                     Log.i("广告TAG", "初始化成功");
@@ -276,7 +278,7 @@ public class LauncherActivity extends BaseActivity {
             adHeightPx = (int) (adHeightPx * 4 / 5f);
         }
         //创建TTAdNative对象,用于调用广告请求接口
-        splashAdNative = AdManager.getTTAdManager().createAdNative(this);
+        splashAdNative = AdManager.getAdManager().createAdNative(this);
 
         // 加载开屏广告
         AdSlot adSlot = new AdSlot.Builder()
@@ -400,13 +402,13 @@ public class LauncherActivity extends BaseActivity {
         // appName and per-channel values are stored in AppConfig.
         r request = r.q("api/queryConfigByKey");
         request.g("key", "com.djkqor.pager");
-        ((f_2) ((t) request).b(AdConfigModel.class).g(h_2.c(this))).c(new h.a.a.g.a<AdConfigModel>() {
+        ((f_2) ((t) request).b(AdConfigModel.class).as(h_2.c(this))).c(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void a() {
+            public void onComplete() {
             }
 
             @Override
-            public void f(AdConfigModel response) {
+            public void onNext(AdConfigModel response) {
                 if (response.getCode() == 200) {
                     //请求成功
                     Map<String, String> stringStringMap = response.getObj();

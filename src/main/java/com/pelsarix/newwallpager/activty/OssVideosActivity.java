@@ -9,15 +9,15 @@ import butterknife.BindView;
 
 import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.adapter.SectionAdapter;
-import com.pelsarix.newwallpager.common.BaseBannerActivity;
+import com.pelsarix.newwallpager.ads.BaseBannerActivity;
 import com.pelsarix.newwallpager.data.oss.SectionItem;
 import com.pelsarix.newwallpager.data.oss.VideoCallback;
 import com.pelsarix.newwallpager.data.oss.VideoRepository;
 import com.pelsarix.newwallpager.decoration.GridSpacingDecoration;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-
-import g.a.a.a.a.d.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -28,12 +28,12 @@ import java.util.List;
  * SimplePlayer.
  */
 public class OssVideosActivity extends BaseBannerActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private SectionAdapter videoAdapter;
-    private b loadingDialog;
+    private QMUITipDialog loadingDialog;
 
     @Override
     protected int getLayoutResId() {
@@ -43,15 +43,15 @@ public class OssVideosActivity extends BaseBannerActivity {
     @Override
     protected void initData() {
         initTopBar();
-        setupBannerViews(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
+        loadBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
         list.setLayoutManager(new GridLayoutManager(this, 2));
         list.addItemDecoration(new GridSpacingDecoration(2, 10, 10));
         videoAdapter = new SectionAdapter();
-        videoAdapter.M(new d_2() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(g.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The URL is looked up from the item key at tap time, not stored in the list.
-                SectionItem videoItem = (SectionItem) videoAdapter.w(position);
+                SectionItem videoItem = (SectionItem) videoAdapter.getItem(position);
                 String videoUrl = VideoRepository.getInstance().getVideoUrl(videoItem.getKey());
                 SimplePlayer.launch(OssVideosActivity.this, videoItem.getName(), videoUrl);
             }
@@ -59,11 +59,11 @@ public class OssVideosActivity extends BaseBannerActivity {
         list.setAdapter(videoAdapter);
 
         // The loading dialog is built once and shown again for each load.
-        b.a builder = new b.a(this);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // 加载中图标
-        builder.f(1);
-        builder.g("正在加载");
-        loadingDialog = builder.a();
+        builder.setIconType(1);
+        builder.setTipWord("正在加载");
+        loadingDialog = builder.create();
         loadVideos();
     }
 
@@ -82,7 +82,7 @@ public class OssVideosActivity extends BaseBannerActivity {
                         if (result != null) {
                             List<SectionItem> videos = (List<SectionItem>) result;
                             sortVideos(videos);
-                            videoAdapter.e(videos);
+                            videoAdapter.addData(videos);
                         }
                     }
                 });
@@ -91,8 +91,8 @@ public class OssVideosActivity extends BaseBannerActivity {
     }
 
     private void initTopBar() {
-        topBar.q("Oss视频");
-        topBar.m().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("Oss视频");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Settings screen linking to the privacy policy, the about page and feedback.
  */
 public class SettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -24,8 +24,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.q("设置");
-        topBar.m()
+        topBar.setTitle("设置");
+        topBar.addLeftBackImageButton()
                 .setOnClickListener(this::onBackClick);
     }
 

@@ -3,8 +3,8 @@ package com.pelsarix.newwallpager.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.djkqor.pager.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -28,29 +28,29 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     View view;
-    view = c.b(source, R.id.layoutPrivacy, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.layoutPrivacy, "method 'onViewClick'");
     layoutPrivacyView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
-    view = c.b(source, R.id.layoutAbout, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.layoutAbout, "method 'onViewClick'");
     layoutAboutView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });
-    view = c.b(source, R.id.layoutFeedback, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.layoutFeedback, "method 'onViewClick'");
     layoutFeedbackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClick(clicked);
       }
     });

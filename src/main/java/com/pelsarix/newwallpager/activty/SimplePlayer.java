@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.djkqor.pager.R;
-import com.pelsarix.newwallpager.ad.BaseBannerActivity;
+import com.pelsarix.newwallpager.ads.BaseBannerActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
@@ -35,8 +35,8 @@ public class SimplePlayer extends BaseBannerActivity {
         String url = getIntent().getStringExtra("url");
 
         // 初始化
-        topBar.q(title);
-        topBar.m().setOnClickListener(this::onBackClick);
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);

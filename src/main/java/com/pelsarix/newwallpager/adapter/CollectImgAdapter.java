@@ -22,7 +22,7 @@ public class CollectImgAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder>
     @Override
     protected void convert(BaseViewHolder helper, ImgBean item) {
         // Loads item.url with a RoundedCornersTransform of value 5 into R.id.iv.
-        Glide.with(getContext()).load(item.url).apply(new RequestOptions().Y(new RoundedCornersTransform(getContext(), 5)))
+        Glide.with(getContext()).load(item.url).apply(new RequestOptions().transform(new RoundedCornersTransform(getContext(), 5)))
                 .into((ImageView) helper.findView(R.id.iv));
     }
 }

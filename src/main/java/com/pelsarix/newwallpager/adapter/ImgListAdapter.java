@@ -26,7 +26,7 @@ public class ImgListAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ImgBean item) {
         // Same rounded load as the collect list, with value 5, into R.id.iv of imglist_img_item.
-        Glide.with(getContext()).load(item.url).apply(new RequestOptions().Y(new RoundedCornersTransform(getContext(), 5)))
+        Glide.with(getContext()).load(item.url).apply(new RequestOptions().transform(new RoundedCornersTransform(getContext(), 5)))
                 .into((ImageView) helper.findView(R.id.iv));
     }
 }

@@ -18,9 +18,9 @@ import com.djkqor.pager.R;
 public class RvAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public RvAdapter$ViewHolder_ViewBinding(RvAdapter.ViewHolder target, View source) {
-        target.tv_title = Utils.c(source, R.id.tv, "field 'tv_title'", TextView.class);
-        target.more = Utils.c(source, R.id.more, "field 'more'", ImageView.class);
-        target.rvItemItem = Utils.c(source, R.id.list, "field 'rvItemItem'", RecyclerView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv_title'", TextView.class);
+        target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageView.class);
+        target.rvItemItem = Utils.findRequiredViewAsType(source, R.id.list, "field 'rvItemItem'", RecyclerView.class);
     }
 
     @Override

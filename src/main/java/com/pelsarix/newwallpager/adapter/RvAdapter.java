@@ -14,12 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.entity.ImgBean;
 import com.pelsarix.newwallpager.entity.Tab2Bean;
 import com.pelsarix.newwallpager.util.ImageListener;
-
-import g.a.a.a.a.d.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,18 +61,18 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ViewHolder> {
         if (holder.adapter == null) {
             Tab2ImgAdapter imgAdapter = new Tab2ImgAdapter(context, holder.imgList, pos);
             holder.adapter = imgAdapter;
-            imgAdapter.M(new d_2() {
+            imgAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
                     // The listener is read at click time, so setListener may be called after rows
                     // are bound.
                     if (listener != null) {
-                        listener.onImageClick(holder.adapter.w(i));
+                        listener.onImageClick(holder.adapter.getItem(i));
                     }
                 }
             });
             LinearLayoutManager lManager = new LinearLayoutManager(context);
-            lManager.C2(LinearLayoutManager.HORIZONTAL);
+            lManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.rvItemItem.setLayoutManager(lManager);
             holder.rvItemItem.setAdapter(imgAdapter);
         } else {

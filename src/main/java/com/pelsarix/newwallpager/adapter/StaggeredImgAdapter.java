@@ -41,8 +41,8 @@ public class StaggeredImgAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolde
         params.height = DensityUtil.dp2px(getContext(), height);
         iv.setLayoutParams(layoutParams);
         holder.itemView.setLayoutParams(params);
-        RequestOptions fOptions = new RequestOptions().Y(new RoundedCornersTransform(getContext(), 10));
-        Glide.with(getContext()).load(w(position).url)
+        RequestOptions fOptions = new RequestOptions().transform(new RoundedCornersTransform(getContext(), 10));
+        Glide.with(getContext()).load(getItem(position).url)
                 .override(layoutParams.width, layoutParams.height).apply(fOptions).into(iv);
     }
 

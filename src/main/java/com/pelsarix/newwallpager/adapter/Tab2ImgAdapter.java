@@ -30,7 +30,7 @@ public class Tab2ImgAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, ImgBean item) {
         // Corner value 5, the same as the other image list adapters.
-        RequestOptions fOptions = new RequestOptions().Y(new RoundedCornersTransform(getContext(), 5));
+        RequestOptions fOptions = new RequestOptions().transform(new RoundedCornersTransform(getContext(), 5));
         Glide.with(getContext()).load(item.url).apply(fOptions).into((ImageView) helper.findView(R.id.iv));
     }
 }

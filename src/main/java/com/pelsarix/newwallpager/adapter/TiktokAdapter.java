@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.djkqor.pager.R;
-import com.dueeeke.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.PrepareView;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.pelsarix.newwallpager.util.OnItemClickListener;
@@ -107,7 +107,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.TiktokView
             Glide
                     .with(holder.thumb.getContext())
                     .load(R.mipmap.assets1)
-                    .P(android.R.color.white)
+                    .placeholder(android.R.color.white)
                     .into(holder.thumb);
         } else {
             if (!tiktok.coverImgUrl.startsWith("wall")) {
@@ -123,7 +123,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.TiktokView
                 Glide
                         .with(holder.thumb.getContext())
                         .load(id)
-                        .P(android.R.color.white)
+                        .placeholder(android.R.color.white)
                         .into(holder.thumb);
             }
         }

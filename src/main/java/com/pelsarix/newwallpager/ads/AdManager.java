@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.pelsarix.newwallpager.App;
+import com.pelsarix.newwallpager.common.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.djkqor.pager.R;
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videocontroller.component.CompleteView;
-import com.dueeeke.videocontroller.component.ErrorView;
-import com.dueeeke.videocontroller.component.GestureView;
-import com.dueeeke.videocontroller.component.TitleView;
-import com.dueeeke.videocontroller.component.VodControlView;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.common.BasePageFragment;
 import com.pelsarix.newwallpager.adapter.TiktokAdapter;
-import com.pelsarix.newwallpager.listener.OnItemPlayListener;
+import com.pelsarix.newwallpager.util.OnItemPlayListener;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.pelsarix.newwallpager.toktik.TikTok2Activity;
 import com.pelsarix.newwallpager.toktik.VideoLoader;
@@ -37,7 +37,7 @@ import java.util.List;
  * the row being played.
  */
 public class RecyclerViewFragment extends BasePageFragment implements OnItemPlayListener {
-    @BindView
+    @BindView(R.id.rv_tiktok)
     RecyclerView mRecyclerView;
     protected LinearLayoutManager layoutManager;
     private List<TiktokBean> videoList = new ArrayList<>();
@@ -65,9 +65,9 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
      * even the same one, goes ahead.
      */
     private void stopPlayback() {
-        videoView.u();
-        if (videoView.c()) {
-            videoView.d();
+        videoView.release();
+        if (videoView.isFullScreen()) {
+            videoView.stopFullScreen();
         }
         if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -77,7 +77,7 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
 
 
     @Override
-    public void onVideoSelected(int position) {
+    public void onItemPlay(int position) {
         playVideo(position);
     }
 
@@ -98,19 +98,19 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
 
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 //当View被回收时，如果需要回收的View中存在正在播放的视频，则释放视频
                 View itemView = view.findViewById(R.id.player_container);
                 // The cast needs player_container to be a FrameLayout. playVideo inserts the
                 // player at index 0, so only that child is checked.
                 View child = ((FrameLayout) itemView).getChildAt(0);
                 if (child != null && child == videoView) {
-                    if (!videoView.c()) {
+                    if (!videoView.isFullScreen()) {
                         stopPlayback();
                     }
                 }
@@ -151,10 +151,10 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
     }
 
     protected void setupPlayer() {
-        videoView = new VideoView<>(getActivity());
-        videoView.setOnStateChangeListener(new VideoView.b() {
+        videoView = new VideoView(getActivity());
+        videoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
-            public void a(int playState) {
+            public void onPlayStateChanged(int playState) {
                 // When idle, the player leaves its row and its position moves to pendingIndex for
                 // resumePlayer. currentIndex goes to -1 so that replay is not blocked by the
                 // same-position check.
@@ -168,16 +168,16 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
 
         controller = new StandardVideoController(getActivity());
         errorView = new ErrorView(getActivity());
-        controller.n(errorView);
+        controller.addControlComponent(errorView);
         completeView = new CompleteView(getActivity());
-        controller.n(completeView);
+        controller.addControlComponent(completeView);
         titleView = new TitleView(getActivity());
-        controller.n(titleView);
+        controller.addControlComponent(titleView);
         VodControlView vodControlView = new VodControlView(getActivity());
-        controller.n(vodControlView);
+        controller.addControlComponent(vodControlView);
 
         GestureView gestureView = new GestureView(getActivity());
-        controller.n(gestureView);
+        controller.addControlComponent(gestureView);
         controller.setEnableOrientation(true);
 
 
@@ -238,13 +238,13 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
         }
 
         titleView.setTitle(tiktokBean.title);
-        View itemView = layoutManager.C(position);
+        View itemView = layoutManager.findViewByPosition(position);
         // If the row is not laid out there is no container for the player. The source and title
         // are already set, but currentIndex is left as it was.
         if (itemView == null) return;
         // Each row view's tag must hold its TiktokViewHolder.
         TiktokAdapter.TiktokViewHolder viewHolder = (TiktokAdapter.TiktokViewHolder) itemView.getTag();
-        controller.i(viewHolder.prepareView, true);
+        controller.addControlComponent(viewHolder.prepareView, true);
 
         // A View can have only one parent, so addView throws if the player is still attached to
         // the previous row.

@@ -9,12 +9,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.djkqor.pager.R;
-import com.pelsarix.newwallpager.common.AdManager;
+import com.pelsarix.newwallpager.ads.AdManager;
 import com.pelsarix.newwallpager.activty.AboutActivity;
 import com.pelsarix.newwallpager.activty.CollectImgActivity;
 import com.pelsarix.newwallpager.activty.FeedbackActivity;
 import com.pelsarix.newwallpager.activty.PrivacyActivity;
-import com.pelsarix.newwallpager.base.BaseContentFragment;
+import com.pelsarix.newwallpager.common.BasePageFragment;
 import com.pelsarix.newwallpager.toktik.CollectVideoActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -22,10 +22,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Settings tab: opens the collection, feedback, privacy and about screens, and toggles
  * personalized recommendations.
  */
-public class SettingFragment extends BaseContentFragment {
-    @BindView
+public class SettingFragment extends BasePageFragment {
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
     @Override
@@ -35,9 +35,9 @@ public class SettingFragment extends BaseContentFragment {
 
     @Override
     protected void initView() {
-        topbar.q("我的");
+        topbar.setTitle("我的");
         // The icon follows the stored personalized setting each time the view is built.
-        if (AdManager.isPersonalizedOn()){
+        if (AdManager.isAdOpen()){
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
         }else {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
@@ -78,13 +78,13 @@ public class SettingFragment extends BaseContentFragment {
             // Flips the setting and keeps the icon and toast in step with the new value. Returns
             // because no screen is opened.
             case R.id.layoutNotice:
-                if (AdManager.isPersonalizedOn()){
+                if (AdManager.isAdOpen()){
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_close);
-                    AdManager.setPersonalizedOn(false);
+                    AdManager.setAdOpen(false);
                     Toast.makeText(getActivity(),"个性化推荐已关闭",Toast.LENGTH_SHORT).show();
                 }else {
                     qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
-                    AdManager.setPersonalizedOn(true);
+                    AdManager.setAdOpen(true);
                     Toast.makeText(getActivity(),"个性化推荐已开启",Toast.LENGTH_SHORT).show();
                 }
                 return;

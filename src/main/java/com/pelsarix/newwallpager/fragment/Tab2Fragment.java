@@ -15,7 +15,7 @@ import com.pelsarix.newwallpager.activty.ImgDetailActivity;
 import com.pelsarix.newwallpager.activty.ImgListActivity;
 import com.pelsarix.newwallpager.adapter.RvAdapter;
 import com.pelsarix.newwallpager.decoration.GridSpacingDecoration;
-import com.pelsarix.newwallpager.listener.ImageListener;
+import com.pelsarix.newwallpager.util.ImageListener;
 import com.pelsarix.newwallpager.entity.ImgBean;
 import com.pelsarix.newwallpager.entity.Tab2Bean;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -34,9 +34,9 @@ import java.util.List;
  * JSON file, and lists the categories.
  */
 public class Tab2Fragment extends BasePageFragment  {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private List<Tab2Bean> imgList=new ArrayList<>();
     private RvAdapter adapter;
@@ -54,7 +54,7 @@ public class Tab2Fragment extends BasePageFragment  {
 
     @Override
     protected void initView() {
-        topbar.q("静态壁纸");
+        topbar.setTitle("静态壁纸");
         startLoading();
     }
 
@@ -86,12 +86,12 @@ public class Tab2Fragment extends BasePageFragment  {
             list.setAdapter(adapter);
             adapter.setListener(new ImageListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onMoreClick(int position) {
                     ImgListActivity.start(getActivity(),tabs.get(position));
                 }
 
                 @Override
-                public void onImageSelected(ImgBean imgBean) {
+                public void onImageClick(ImgBean imgBean) {
                     selectedImg = imgBean;
                     showAdThenOpen();
                 }
@@ -124,11 +124,11 @@ public class Tab2Fragment extends BasePageFragment  {
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(jsonStr, JsonObject.class);
                 // Each entry supplies the id, url and url_thumb fields for one ImgBean.
-                for (JsonElement item : jsonObject.o("data")) {
-                    JsonObject jsonObj = item.d();
-                    String id = jsonObj.n("id").g();
-                    String img = jsonObj.n("url").g();
-                    String url_thumb = jsonObj.n("url_thumb").g();
+                for (JsonElement item : jsonObject.getAsJsonArray("data")) {
+                    JsonObject jsonObj = item.getAsJsonObject();
+                    String id = jsonObj.get("id").getAsString();
+                    String img = jsonObj.get("url").getAsString();
+                    String url_thumb = jsonObj.get("url_thumb").getAsString();
                     ImgBean imgBean = new ImgBean(id, img, url_thumb);
                     imgList.add(imgBean);
                 }

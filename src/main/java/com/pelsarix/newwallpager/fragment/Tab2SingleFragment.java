@@ -12,7 +12,7 @@ import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.activty.ImgDetailActivity;
 import com.pelsarix.newwallpager.adapter.StaggeredImgAdapter;
-import com.pelsarix.newwallpager.base.BaseContentFragment;
+import com.pelsarix.newwallpager.common.BasePageFragment;
 import com.pelsarix.newwallpager.entity.ImgBean;
 
 import com.google.gson.Gson;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 /**
  * Shows the images from one bundled JSON file in a two-column staggered grid.
  */
-public class Tab2SingleFragment extends BaseContentFragment {
-    @BindView
+public class Tab2SingleFragment extends BasePageFragment {
+    @BindView(R.id.list)
     RecyclerView list;
     private StaggeredImgAdapter adapter;
     /**
@@ -42,7 +42,7 @@ public class Tab2SingleFragment extends BaseContentFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            adapter.I(imgList);
+            adapter.setList(imgList);
             hideLoading();
             return false;
         }
@@ -58,11 +58,11 @@ public class Tab2SingleFragment extends BaseContentFragment {
             //解析Tab2Bean数据
             Gson gson = new Gson();
             JsonObject jsonObject = gson.fromJson(jsonStr, JsonObject.class);
-            for (JsonElement item : jsonObject.o("data")) {
-                JsonObject jsonObj = item.d();
-                String id = jsonObj.n("id").g();
-                String img = jsonObj.n("url").g();
-                String url_thumb = jsonObj.n("url_thumb").g();
+            for (JsonElement item : jsonObject.getAsJsonArray("data")) {
+                JsonObject jsonObj = item.getAsJsonObject();
+                String id = jsonObj.get("id").getAsString();
+                String img = jsonObj.get("url").getAsString();
+                String url_thumb = jsonObj.get("url_thumb").getAsString();
                 ImgBean imgBean = new ImgBean(id, img, url_thumb);
                 imgList.add(imgBean);
             }
@@ -85,11 +85,12 @@ public class Tab2SingleFragment extends BaseContentFragment {
 
     @Override
     protected void initView() {
+        jsonName = requireArguments().getString("jsonName");
         startLoading();
         adapter = new StaggeredImgAdapter();
         // Clicking an item opens the detail screen for the image at that position.
-        adapter.M((baseAdapter, view, i) -> {
-            ImgBean imgBean = adapter.w(i);
+        adapter.setOnItemClickListener((baseAdapter, view, i) -> {
+            ImgBean imgBean = adapter.getItem(i);
             ImgDetailActivity.start(getActivity(), imgBean);
         });
         // Two columns, scrolling vertically.

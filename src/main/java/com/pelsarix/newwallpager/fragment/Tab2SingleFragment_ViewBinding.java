@@ -14,6 +14,10 @@ import com.djkqor.pager.R;
  */
 public class Tab2SingleFragment_ViewBinding implements Unbinder {
   public Tab2SingleFragment_ViewBinding(Tab2SingleFragment target, View source) {
-    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -9,7 +9,7 @@ import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.common.BasePageFragment;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.pelsarix.newwallpager.toktik.TikTok2Activity;
-import com.pelsarix.newwallpager.toktik.TikTokGridAdapter;
+import com.pelsarix.newwallpager.toktik.TiktokAdapter;
 import com.pelsarix.newwallpager.toktik.VideoLoader;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.List;
  * at that index.
  */
 public class TikTokListFragment extends BasePageFragment {
-    @BindView
+    @BindView(R.id.rv_tiktok)
     RecyclerView mRecyclerView;
 
-    private TikTokGridAdapter adapter;
+    private TiktokAdapter adapter;
     private List<TiktokBean> videoList = new ArrayList<>();
     /**
      * Kept while the ad shows and read in onAdClosed.
@@ -43,7 +43,7 @@ public class TikTokListFragment extends BasePageFragment {
     @Override
     protected void initView() {
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        adapter = new TikTokGridAdapter(videoList);
+        adapter = new TiktokAdapter(videoList);
         adapter.setItemClickListener(this::selectItem);
         mRecyclerView.setAdapter(adapter);
 

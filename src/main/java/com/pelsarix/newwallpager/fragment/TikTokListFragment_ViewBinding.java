@@ -15,6 +15,10 @@ import com.djkqor.pager.R;
  */
 public class TikTokListFragment_ViewBinding implements Unbinder {
   public TikTokListFragment_ViewBinding(TikTokListFragment target, View source) {
-    target.mRecyclerView = Utils.c(source, R.id.rv_tiktok, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_tiktok, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -26,6 +26,7 @@ public class VideoPagerFragment extends RecyclerViewFragment {
     @Override
     protected void initView() {
         super.initView();
+        EventBus.getDefault().register(this);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -77,17 +78,17 @@ public class VideoPagerFragment extends RecyclerViewFragment {
 
     private void onPlayIndexChanged(int currentIndex) {
         this.currentIndex2 = currentIndex;
-        requestOpenTikTok();
+        showAdThenOpen();
     }
 
     private void onPlayIndexReset(int currentIndex) {
         this.currentIndex2 = currentIndex;
-        requestOpenTikTok();
+        showAdThenOpen();
     }
 
     @Override
-    protected void openTikTokActivity() {
-        super.openTikTokActivity();
+    protected void onAdClosed() {
+        super.onAdClosed();
         // currentIndex2 is the index last given by the play or click listener, or 0 if neither has
         // fired.
         TikTok2Activity.start(getActivity(),currentIndex2);

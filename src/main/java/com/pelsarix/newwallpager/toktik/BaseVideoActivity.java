@@ -7,11 +7,10 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
-import com.dueeeke.videoplayer.player.VideoView;
-import com.pelsarix.newwallpager.base.BaseBannerActivity;
-
-import e.g.k.u;
+import xyz.doikki.videoplayer.player.VideoView;
+import com.pelsarix.newwallpager.ads.BaseBannerActivity;
 
 import org.litepal.R;
 
@@ -22,8 +21,8 @@ public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
 
     @Override
     protected int resolveLayoutResId() {
-        // Subclasses provide the layout by overriding getLayoutResId, which returns 0 by default.
-        return getLayoutResId();
+        // Subclasses provide the layout by overriding getLayoutId.
+        return getLayoutId();
     }
 
     @Override
@@ -33,9 +32,9 @@ public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
 
         if (supportActionBar != null) {
             // The title and home-as-up are applied only when an action bar exists.
-            supportActionBar.v(getTitleResId());
+            supportActionBar.setTitle(getTitleResId());
             if (isHomeAsUpEnabled()) {
-                supportActionBar.t(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
 
@@ -78,7 +77,7 @@ public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
                         defaultInsets.getSystemWindowInsetRight(),
                         defaultInsets.getSystemWindowInsetBottom());
             });
-            u.i0(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
@@ -89,7 +88,7 @@ public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
         super.onDestroy();
         // videoView may be null, which is why every lifecycle hook checks it first.
         if (videoView != null) {
-            videoView.u();
+            videoView.release();
         }
     }
 
@@ -106,7 +105,7 @@ public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pauses playback with the activity. onResume calls videoView.v() when the screen comes
+        // Pauses playback with the activity. onResume calls videoView.resume() when the screen comes
         // back.
         if (videoView != null) {
             videoView.pause();
@@ -117,7 +116,7 @@ public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.v();
+            videoView.resume();
         }
     }
 

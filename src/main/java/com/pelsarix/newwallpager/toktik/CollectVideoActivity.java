@@ -13,13 +13,15 @@ import butterknife.OnClick;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
 import com.djkqor.pager.R;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
 import g.c.a.b.b;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +89,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
     }
 
     private void initVideoView() {
-        videoView = new VideoView<>(this);
+        videoView = new VideoView(this);
         // Looping means a page keeps playing until the user swipes away.
         videoView.setLooping(true);
         videoView.setRenderViewFactory(RenderFactoryProvider.create());
@@ -166,7 +168,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             TiktokPagerAdapter.TiktokItemHolder holder = (TiktokPagerAdapter.TiktokItemHolder) view.getTag();
             if (holder.position != position) continue;
             //reset view
-            videoView.u();
+            videoView.release();
             // The shared VideoView is detached from the previous page first; a View may have only
             // one parent, and addView would throw otherwise.
             PlayerUtils.removeFromParent(videoView);
@@ -186,7 +188,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             } else {
                 videoView.setUrl(url);
             }
-            controller.i(holder.tiktokView, true);
+            controller.addControlComponent(holder.tiktokView, true);
             //add videoView to current item
             holder.container.addView(videoView, 0);
             videoView.start();
@@ -278,9 +280,9 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             }
             // The loading view stays up until the success or failure callback hides it.
             showLoading("");
-            ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).g(h_2.c(this))).a(
-                    (h.a.a.e.c<String>) s -> onAssetCopyDone(path, s),
-                    (h.a.a.e.c<Throwable>) e -> onAssetCopyFailed(e));
+            ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(this))).a(
+                    (Consumer<String>) s -> onAssetCopyDone(path, s),
+                    (Consumer<Throwable>) e -> onAssetCopyFailed(e));
         }
     }
 
@@ -312,9 +314,9 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
                 return;
             }
             showLoading("");
-            ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).g(h_2.c(this))).a(
-                    (h.a.a.e.c<String>) done -> onDownloadDone(done),
-                    (h.a.a.e.c<Throwable>) e -> onDownloadFailed(e));
+            ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(this))).a(
+                    (Consumer<String>) done -> onDownloadDone(done),
+                    (Consumer<Throwable>) e -> onDownloadFailed(e));
         }
     }
 

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.djkqor.pager.R;
 
@@ -21,37 +21,37 @@ public class CollectVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
     // ivCollect is both a bound field and a click source, so the view looked up here also gets the
     // listener.
-    View clickView = c.b(source, R.id.ivCollect, "field 'ivCollect' and method 'onViewClick'");
-    target.ivCollect = c.a(clickView, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
-    clickView.setOnClickListener(new b() {
+    View clickView = Utils.findRequiredView(source, R.id.ivCollect, "field 'ivCollect' and method 'onViewClick'");
+    target.ivCollect = Utils.castView(clickView, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     // layoutRight is bound as a plain View, matching the field type.
-    target.layoutRight = c.b(source, R.id.layoutRight, "field 'layoutRight'");
-    target.nodata = c.c(source, R.id.nodata, "field 'nodata'", TextView.class);
-    target.title = c.c(source, R.id.title, "field 'title'", TextView.class);
+    target.layoutRight = Utils.findRequiredView(source, R.id.layoutRight, "field 'layoutRight'");
+    target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata, "field 'nodata'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // back, ivSetting and ivDownload only get listeners; no fields keep them.
-    clickView = c.b(source, R.id.back, "method 'onViewClick'");
-    clickView.setOnClickListener(new b() {
+    clickView = Utils.findRequiredView(source, R.id.back, "method 'onViewClick'");
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    clickView = c.b(source, R.id.ivSetting, "method 'onViewClick'");
-    clickView.setOnClickListener(new b() {
+    clickView = Utils.findRequiredView(source, R.id.ivSetting, "method 'onViewClick'");
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    clickView = c.b(source, R.id.ivDownload, "method 'onViewClick'");
-    clickView.setOnClickListener(new b() {
+    clickView = Utils.findRequiredView(source, R.id.ivDownload, "method 'onViewClick'");
+    clickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });

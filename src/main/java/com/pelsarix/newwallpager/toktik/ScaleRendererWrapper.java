@@ -1,33 +1,35 @@
 package com.pelsarix.newwallpager.toktik;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
-import com.dueeeke.videoplayer.render.a;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.render.IRenderView;
 
 /**
  * Delegates to the wrapped renderer but chooses the scale type itself from the video's shape.
  */
-public class ScaleRendererWrapper implements a {
-    private a renderer;
+public class ScaleRendererWrapper implements IRenderView {
+    private IRenderView renderer;
 
-    ScaleRendererWrapper(a renderer) {
+    ScaleRendererWrapper(IRenderView renderer) {
         this.renderer = renderer;
     }
 
     @Override
-    public void a(int videoWidth, int videoHeight) {
+    public void setVideoSize(int videoWidth, int videoHeight) {
         // Unknown sizes (zero or negative) are ignored, and the renderer is left untouched.
         if (videoWidth <= 0 || videoHeight <= 0) {
             return;
         }
         // A square video, e.g. 720x720, is not taller than it is wide, so it gets type 0.
-        renderer.a(videoWidth, videoHeight);
+        renderer.setVideoSize(videoWidth, videoHeight);
         // portrait videos use scale type 5, landscape ones type 0
         renderer.setScaleType(videoHeight > videoWidth ? 5 : 0);
     }
 
     /**
-     * Left empty so callers cannot override the shape-based choice made in a().
+     * Left empty so callers cannot override the shape-based choice made in setVideoSize().
      */
     @Override
     public void setScaleType(int screenScaleType) {
@@ -49,7 +51,12 @@ public class ScaleRendererWrapper implements a {
     }
 
     @Override
-    public void b(com.dueeeke.videoplayer.player.a mediaPlayer) {
-        this.renderer.b(mediaPlayer);
+    public void attachToPlayer(AbstractPlayer mediaPlayer) {
+        this.renderer.attachToPlayer(mediaPlayer);
+    }
+
+    @Override
+    public Bitmap doScreenShot() {
+        return renderer.doScreenShot();
     }
 }

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
 import com.djkqor.pager.R;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.rxjava.rxlife.f_2;
@@ -26,6 +26,8 @@ import g.c.a.b.b;
 import g.e.a.d_2;
 import g.e.a.e_2;
 import g.e.a.k_2;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +97,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
     }
 
     private void initVideoView() {
-        videoView = new VideoView<>(this);
+        videoView = new VideoView(this);
         videoView.setLooping(true);
         videoView.setRenderViewFactory(RenderFactoryProvider.create());
         controller = new TikTokController(this);
@@ -159,7 +161,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             TiktokPagerAdapter.TiktokItemHolder holder = (TiktokPagerAdapter.TiktokItemHolder) view.getTag();
             if (holder.position != position) continue;
             //reset view
-            videoView.u();
+            videoView.release();
             // Detaching first is required because the same VideoView is moved between pages.
             PlayerUtils.removeFromParent(videoView);
             TiktokBean tiktokBean = videos.get(position);
@@ -177,7 +179,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             } else {
                 videoView.setUrl(url);
             }
-            controller.i(holder.tiktokView, true);
+            controller.addControlComponent(holder.tiktokView, true);
             //add videoView to current item
             holder.container.addView(videoView, 0);
             videoView.start();
@@ -233,18 +235,18 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                 break;
             case R.id.ivSetting:
             case R.id.ivDownload:
-                // remember which button was pressed; the action runs in dispatchClickAction()
+                // remember which button was pressed; the action runs in handlePendingAction()
                 clickedId = view.getId();
-                // clickedId must be set before this call, because dispatchClickAction branches on
+                // clickedId must be set before this call, because handlePendingAction branches on
                 // it.
-                startClickAction();
+                showAdThenHandle();
                 break;
         }
     }
 
     @Override
-    protected void dispatchClickAction() {
-        super.dispatchClickAction();
+    protected void handlePendingAction() {
+        super.handlePendingAction();
         // Any other id does nothing.
         switch (clickedId) {
             case R.id.ivSetting:
@@ -287,9 +289,9 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                                 }
                                 // Loading stays visible until one of the callbacks below hides it.
                                 showLoading("");
-                                ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).g(h_2.c(TikTok2Activity.this))).a(
-                                        (h.a.a.e.c<String>) s -> onAssetCopyDone(path, s),
-                                        (h.a.a.e.c<Throwable>) e -> onAssetCopyFailed(e));
+                                ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(TikTok2Activity.this))).a(
+                                        (Consumer<String>) s -> onAssetCopyDone(path, s),
+                                        (Consumer<Throwable>) e -> onAssetCopyFailed(e));
                             }
                         } else {
                             showErrorTip(layoutRight, "访问相册失败");
@@ -340,9 +342,9 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                                     return;
                                 }
                                 showLoading("");
-                                ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).g(h_2.c(TikTok2Activity.this))).a(
-                                        (h.a.a.e.c<String>) done -> onDownloadDone(done),
-                                        (h.a.a.e.c<Throwable>) e -> onDownloadFailed(e));
+                                ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(TikTok2Activity.this))).a(
+                                        (Consumer<String>) done -> onDownloadDone(done),
+                                        (Consumer<Throwable>) e -> onDownloadFailed(e));
                             }
                         } else {
                             showErrorTip(layoutRight, "访问相册失败");

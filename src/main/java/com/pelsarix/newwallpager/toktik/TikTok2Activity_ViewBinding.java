@@ -52,4 +52,8 @@ public class TikTok2Activity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -62,7 +62,7 @@ public class TiktokPagerAdapter extends PagerAdapter {
 
         // Runs for every page the pager creates, including offscreen neighbours. destroyItem stops
         // it with the same URL.
-        PreloadManager.with(context).startCaching(tiktokBean.videoPlayUrl , position);
+        VideoCacheProxy.with(context).startCaching(tiktokBean.videoPlayUrl , position);
         // Same cover rules as TiktokAdapter, and coverImgUrl must not be null. Here URL loads also
         // get a white placeholder.
         if(tiktokBean.coverImgUrl.equals("assets1.png")){
@@ -103,7 +103,7 @@ public class TiktokPagerAdapter extends PagerAdapter {
         // The URL is found by position, so the list must still hold the same item at that position
         // when the page is destroyed.
         TiktokBean tiktokBean = tiktokList.get(position);
-        PreloadManager.with(container.getContext()).stopCaching(tiktokBean.videoPlayUrl);
+        VideoCacheProxy.with(container.getContext()).stopCaching(tiktokBean.videoPlayUrl);
         // The pool has no size limit. instantiateItem takes views back one at a time.
         recycledViews.add(view);
     }

@@ -1,0 +1,5 @@
+package com.pelsarix.newwallpager.util;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.pelsarix.newwallpager.util;
+
+public interface OnItemPlayListener {
+    void onItemPlay(int position);
+}

@@ -4,7 +4,7 @@ package g.e.a;
 import java.util.List;
 
 public interface e_2 {
-    // a = onGranted: called when some or all permissions are granted; all is true only when every one was
+    // a = onGranted: called once the request is answered; all is true only when every permission was granted
     void a(List<String> granted, boolean all);
 
     // b = onDenied: called with the denied permissions; never is true when one was permanently denied

@@ -100,9 +100,8 @@ public class k_2 {
             e_2 target = callback;
             callback = null;
             removeSelf();
-            if (!granted.isEmpty()) {
-                target.a(granted, denied.isEmpty());
-            }
+            // the app's callbacks finish their work in a (with all = false when anything was refused)
+            target.a(granted, denied.isEmpty());
             if (!denied.isEmpty()) {
                 target.b(denied, never);
             }

@@ -125,6 +125,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
             ImgBean deleteBean = list.get(0);
             deleteBean.delete();
             ivCollect.setBackgroundResource(R.mipmap.collect_icon);
+            imgBean.isCollect = false;
         }
     }
 

@@ -209,6 +209,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
         if (tiktokBeanList != null && tiktokBeanList.size() > 0) {
             tiktokBeanList.get(0).delete();
             ivCollect.setBackgroundResource(R.mipmap.collect_icon);
+            tiktokBean.isCollect = false;
         }
     }
 

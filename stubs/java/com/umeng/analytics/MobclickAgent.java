@@ -12,8 +12,4 @@ public final class MobclickAgent {
     public static void setPageCollectionMode(PageMode mode) {
         pageMode = mode;
     }
-
-    public static PageMode getPageCollectionMode() {
-        return pageMode;
-    }
 }

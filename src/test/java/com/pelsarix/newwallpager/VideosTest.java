@@ -35,8 +35,6 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -45,9 +43,8 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class VideosTest extends AppTest {
 
     @Before
-    public void playableMedia() {
+    public void adsOff() {
         AppConfig.adDisabled = true;
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     static void idleFor(long millis) {

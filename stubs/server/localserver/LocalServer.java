@@ -50,15 +50,6 @@ public class LocalServer {
         executor.shutdownNow();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
-    public static void main(String[] args) throws IOException {
-        LocalServer s = start(Integer.parseInt(args[0]), new File(args[1]));
-        System.out.println("LocalServer on http://127.0.0.1:" + s.port() + "/ serving " + s.root);
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();

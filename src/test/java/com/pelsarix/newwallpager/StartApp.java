@@ -44,11 +44,9 @@ public class StartApp extends AppTest {
             for (int i = 0; i < 100 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(10);
-                if (i == 10 || activity.isFinishing() && i == 0) {
-                    save(activity, step + "-" + activity.getClass().getSimpleName());
-                }
                 next = nextStarted();
             }
+            save(activity, step + "-" + activity.getClass().getSimpleName());
         }
     }
 

@@ -2,6 +2,7 @@ package com.pelsarix.newwallpager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -83,6 +84,15 @@ public abstract class AppTest {
         Intent intent = nextStarted();
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Clicks the view and refuses the storage permission the screen then asks for. */
+    static void clickRefusingStorage(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
     }
 
     static String dialogText() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -156,11 +155,7 @@ public class ImagesTest extends AppTest {
     @Test
     public void withoutStoragePermissionTheActionsShowAnError() {
         ImgDetailActivity activity = detail(url("files/wall_1.jpg"));
-        activity.findViewById(R.id.ivDownload).performClick();
-        idle();
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        clickRefusingStorage(activity, R.id.ivDownload);
         assertTrue(dialogText().contains("访问相册失败"));
     }
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,11 +144,7 @@ public class VideosTest extends AppTest {
     public void pagerWithoutStoragePermissionShowsAnError() {
         TikTok2Activity activity = Robolectric.buildActivity(TikTok2Activity.class).setup().get();
         idle();
-        activity.findViewById(R.id.ivDownload).performClick();
-        idle();
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        idle();
+        clickRefusingStorage(activity, R.id.ivDownload);
         assertTrue(dialogText().contains("访问相册失败"));
     }
 

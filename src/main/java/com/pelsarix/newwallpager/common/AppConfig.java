@@ -12,10 +12,7 @@ import com.pelsarix.newwallpager.App;
 public class AppConfig {
 
     public static boolean adDisabled;
-    /**
-     * 0 lets the ad SDK download apps directly on any network type.
-     */
-    public static int adMode = 0;
+    public static int adMode;
     public static int launchCount;
     public static int resumeCount;
     public static int vacationType;

@@ -18,8 +18,6 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.Map;
@@ -115,7 +113,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setActionBarShown(activity, false);
         oldOrientation = activity.getRequestedOrientation();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         fullScreen = true;
@@ -136,7 +133,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         if (oldParent != null) {
             oldParent.addView(this, oldIndex, oldParams);
         }
-        setActionBarShown(activity, true);
         activity.setRequestedOrientation(oldOrientation);
         fullScreen = false;
         return true;
@@ -174,25 +170,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-    }
-
-    private static void setActionBarShown(Activity activity, boolean shown) {
-        if (activity instanceof AppCompatActivity) {
-            ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
-            if (bar != null) {
-                if (shown) {
-                    bar.show();
-                } else {
-                    bar.hide();
-                }
-            }
-        } else if (activity.getActionBar() != null) {
-            if (shown) {
-                activity.getActionBar().show();
-            } else {
-                activity.getActionBar().hide();
-            }
-        }
     }
 
     private static Activity findActivity(Context context) {

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -93,6 +94,11 @@ public abstract class AppTest {
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
+    }
+
+    /** The resource an image view's background was made from, such as the collect icon. */
+    static int iconOf(ImageView view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     static String dialogText() {

@@ -63,10 +63,6 @@ public class ImagesTest extends AppTest {
         return Robolectric.buildActivity(ImgDetailActivity.class, intent).setup().get();
     }
 
-    static int iconOf(ImageView view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void categoriesTabListsBundledCategoriesAndOpensThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -66,10 +66,6 @@ public class VideosTest extends AppTest {
         return null;
     }
 
-    static int iconOf(ImageView view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void videoGridOpensThePagerAtTheTappedIndex() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

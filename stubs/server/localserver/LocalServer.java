@@ -111,7 +111,6 @@ public class LocalServer {
         if (n.endsWith(".mp4")) return "video/mp4";
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
         if (n.endsWith(".png")) return "image/png";
-        if (n.endsWith(".json")) return "application/json";
         return "application/octet-stream";
     }
 

@@ -78,11 +78,7 @@ public class LitePal {
 
     private static Object read(Cursor cursor, int index, Class<?> type) {
         if (type == String.class) return cursor.getString(index);
-        if (type == int.class || type == Integer.class) return cursor.getInt(index);
-        if (type == long.class || type == Long.class) return cursor.getLong(index);
-        if (type == boolean.class || type == Boolean.class) return cursor.getInt(index) != 0;
-        if (type == float.class) return cursor.getFloat(index);
-        return cursor.getDouble(index);
+        return cursor.getInt(index) != 0;
     }
 
     public static long insert(LitePalSupport entity) {
@@ -94,11 +90,7 @@ public class LitePal {
                 String name = field.getName();
                 if (value == null) values.putNull(name);
                 else if (value instanceof String) values.put(name, (String) value);
-                else if (value instanceof Integer) values.put(name, (Integer) value);
-                else if (value instanceof Long) values.put(name, (Long) value);
-                else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
-                else if (value instanceof Float) values.put(name, (Float) value);
-                else values.put(name, (Double) value);
+                else values.put(name, (Boolean) value ? 1 : 0);
             }
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
@@ -134,9 +126,7 @@ public class LitePal {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == String.class) return "TEXT";
-        if (type == float.class || type == double.class) return "REAL";
-        return "INTEGER";
+        return type == String.class ? "TEXT" : "INTEGER";
     }
 
     private static List<Field> columns(Class<?> type) {
@@ -155,9 +145,8 @@ public class LitePal {
         return fields;
     }
 
+    // The entities hold only String and boolean columns.
     private static boolean isSupported(Class<?> t) {
-        return t == String.class || t == int.class || t == Integer.class || t == long.class
-                || t == Long.class || t == boolean.class || t == Boolean.class
-                || t == float.class || t == double.class;
+        return t == String.class || t == boolean.class;
     }
 }

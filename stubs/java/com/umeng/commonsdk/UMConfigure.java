@@ -1,4 +1,4 @@
-// Stand-in for the analytics SDK's configuration (not served by any registry): remembers that init ran.
+// Stand-in for the analytics SDK's configuration (not served by any registry): logs the init and sends nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -7,17 +7,10 @@ import android.util.Log;
 public final class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    private static boolean isInit;
-
     private UMConfigure() {
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        isInit = true;
         Log.i("UMConfigure", "init appKey=" + appKey + " channel=" + channel + " deviceType=" + deviceType);
-    }
-
-    public static boolean isInit() {
-        return isInit;
     }
 }

@@ -25,7 +25,6 @@ import java.util.Map;
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
 
     private final TextureView textureView;
-    private int playerType;
     private String url;
     private Map<String, String> headers;
     private TxVideoPlayerController controller;
@@ -39,10 +38,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private ViewGroup.LayoutParams oldParams;
     private int oldOrientation;
 
-    public NiceVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public NiceVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -53,7 +48,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     // 222 = native MediaPlayer (the only kind played here)
     public void setPlayerType(int type) {
-        playerType = type;
     }
 
     // l = setUp
@@ -67,7 +61,6 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             removeView(this.controller);
         }
         this.controller = controller;
-        controller.setPlayer(this);
         addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 public class TxVideoPlayerController extends FrameLayout {
 
     private final TextView titleView;
-    private NiceVideoPlayer player;
 
     public TxVideoPlayerController(Context context) {
         super(context);
@@ -26,9 +25,5 @@ public class TxVideoPlayerController extends FrameLayout {
 
     public void setTitle(String title) {
         titleView.setText(title);
-    }
-
-    void setPlayer(NiceVideoPlayer player) {
-        this.player = player;
     }
 }

@@ -13,7 +13,6 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -45,7 +44,7 @@ public class r {
         return new t(url);
     }
 
-    // g = add (query parameter for GET, form field for POST)
+    // g = add (form field of a POST)
     public r g(String key, Object value) {
         params.add(new String[]{key, String.valueOf(value)});
         return this;
@@ -114,11 +113,7 @@ public class r {
             }
             return new Request.Builder().url(fullUrl()).post(form.build()).build();
         }
-        HttpUrl.Builder builder = HttpUrl.get(fullUrl()).newBuilder();
-        for (String[] p : params) {
-            builder.addQueryParameter(p[0], p[1]);
-        }
-        return new Request.Builder().url(builder.build()).get().build();
+        return new Request.Builder().url(fullUrl()).get().build();
     }
 
     private String fullUrl() {

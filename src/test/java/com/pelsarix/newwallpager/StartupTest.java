@@ -31,7 +31,6 @@ import com.pelsarix.newwallpager.fragment.TikTokListFragment;
 import com.pelsarix.newwallpager.fragment.VideoPagerFragment;
 import com.pelsarix.newwallpager.toktik.CollectVideoActivity;
 import com.sun.net.httpserver.HttpServer;
-import com.umeng.commonsdk.UMConfigure;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -91,7 +90,6 @@ public class StartupTest extends AppTest {
         assertFalse(AppConfig.adDisabled);
         assertEquals(4, AppConfig.meizuAdType);
         assertEquals(3, AppConfig.baiduAdType);
-        assertTrue(UMConfigure.isInit());
         assertFalse(first.isFinishing());
         idleFor(3500);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

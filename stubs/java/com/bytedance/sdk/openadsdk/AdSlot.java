@@ -3,10 +3,6 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
     private String codeId;
-    private float expressWidthDp;
-    private float expressHeightDp;
-    private int imageWidthPx;
-    private int imageHeightPx;
 
     private AdSlot() {
     }
@@ -24,14 +20,10 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
-            slot.expressWidthDp = widthDp;
-            slot.expressHeightDp = heightDp;
             return this;
         }
 
         public Builder setImageAcceptedSize(int widthPx, int heightPx) {
-            slot.imageWidthPx = widthPx;
-            slot.imageHeightPx = heightPx;
             return this;
         }
 

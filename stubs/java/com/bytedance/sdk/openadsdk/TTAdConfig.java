@@ -4,11 +4,6 @@ package com.bytedance.sdk.openadsdk;
 public class TTAdConfig {
     private String appId;
     private String data;
-    private int[] directDownloadNetworkType = new int[0];
-    private boolean useTextureView;
-    private boolean allowShowNotify;
-    private boolean debug;
-    private boolean supportMultiProcess;
 
     private TTAdConfig() {
     }
@@ -34,7 +29,6 @@ public class TTAdConfig {
         }
 
         public Builder directDownloadNetworkType(int... types) {
-            config.directDownloadNetworkType = types == null ? new int[0] : types.clone();
             return this;
         }
 
@@ -44,22 +38,18 @@ public class TTAdConfig {
         }
 
         public Builder useTextureView(boolean use) {
-            config.useTextureView = use;
             return this;
         }
 
         public Builder allowShowNotify(boolean allow) {
-            config.allowShowNotify = allow;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder supportMultiProcess(boolean support) {
-            config.supportMultiProcess = support;
             return this;
         }
 

@@ -52,8 +52,4 @@ public final class TTAdSdk {
             config.setData(newConfig.getData());
         }
     }
-
-    static TTAdConfig getConfig() {
-        return config;
-    }
 }

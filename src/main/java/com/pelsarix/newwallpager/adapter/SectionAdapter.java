@@ -17,7 +17,7 @@ public class SectionAdapter extends BaseQuickAdapter<SectionItem, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, SectionItem item) {
         // Only the title comes from the item. Every row loads the same fixed remote image, with
-        // R.mipmap.animation_img1 given through P().
+        // R.mipmap.animation_img1 as its placeholder.
         helper.setText(R.id.tv, item.getTitle());
         Glide
                 .with(helper.itemView)

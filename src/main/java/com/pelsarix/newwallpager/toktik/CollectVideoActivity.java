@@ -202,7 +202,8 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
     }
 
     /**
-     * Deletes only the first row with this imgId, and resets the icon only if such a row exists.
+     * Deletes only the first row with this imgId, and resets the icon and isCollect only if such a
+     * row exists.
      */
     private void removeCollect(TiktokBean tiktokBean) {
         List<TiktokBean> tiktokBeanList = LitePal.where("imgId = ?", tiktokBean.imgId).find(TiktokBean.class);

@@ -13,24 +13,15 @@ import xyz.doikki.videoplayer.controller.IControlComponent;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * The page's cover (iv_thumb) and title (tv_title). The cover hides while the video plays; a tap
- * pauses or resumes it.
+ * The page's cover (iv_thumb) and title (tv_title). The cover hides while the video plays.
  */
 public class TikTokView extends FrameLayout implements IControlComponent {
-    private ControlWrapper controlWrapper;
-
     public TikTokView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> {
-            if (controlWrapper != null) {
-                controlWrapper.togglePlay();
-            }
-        });
     }
 
     @Override
     public void attach(ControlWrapper controlWrapper) {
-        this.controlWrapper = controlWrapper;
     }
 
     @Override

@@ -19,7 +19,8 @@ import com.pelsarix.newwallpager.fragment.VideoPagerFragment;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The tabs. The video feed is told through FragmentChangeEvent when its page is shown or left.
+ * The tabs, opened on the video feed. Only the shown page is resumed, so the feed plays only while
+ * shown; it is also told through FragmentChangeEvent when its page is shown or left.
  */
 public class MainActivity extends BaseActivity {
 
@@ -41,7 +42,8 @@ public class MainActivity extends BaseActivity {
 
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(pages.length);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
                 return pages[position];
@@ -57,6 +59,7 @@ public class MainActivity extends BaseActivity {
                 return TITLES[position];
             }
         });
+        viewPager.setCurrentItem(VIDEO_PAGE);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -13,6 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.djkqor.pager.R;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +79,12 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** A tab page of MainActivity, as its pager's adapter hands it out. */
+    static Fragment page(MainActivity main, int index) {
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
     /** The next screen the app started, passing over the system's permission dialog. */

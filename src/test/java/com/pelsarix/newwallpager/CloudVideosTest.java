@@ -19,7 +19,6 @@ import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.activty.OssVideosActivity;
 import com.pelsarix.newwallpager.activty.SimplePlayer;
 import com.pelsarix.newwallpager.activty.TestWallActivity;
-import com.pelsarix.newwallpager.common.AppConfig;
 import com.pelsarix.newwallpager.data.oss.SectionItem;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -42,7 +41,6 @@ public class CloudVideosTest extends AppTest {
 
     @Test
     public void cloudListIsSortedByLeadingNumberAndPlaysTheTappedVideo() throws Exception {
-        AppConfig.adDisabled = true;
         OssVideosActivity activity = Robolectric.buildActivity(OssVideosActivity.class).setup().get();
         assertTrue(dialogText().contains("正在加载"));
         RecyclerView list = activity.findViewById(R.id.list);
@@ -62,7 +60,6 @@ public class CloudVideosTest extends AppTest {
 
     @Test
     public void simplePlayerPlaysTheUrlAndBackLeavesFullScreenFirst() {
-        AppConfig.adDisabled = true;
         List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);

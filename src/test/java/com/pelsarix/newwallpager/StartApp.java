@@ -8,7 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.activty.StartActivity;
 
 import java.io.File;
@@ -26,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start, as its host starts it (README: mvn -B test -Dtest=StartApp): Robolectric opens
  * the launcher activity with the stand-in server running, then each activity the app itself opens,
- * and saves a picture of each screen to target/screens.
+ * and saves a picture of each screen to target/screens, and of the main screen's wallpaper tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,8 +41,10 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StartupTest.START_PERMISSIONS);
         Intent next = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class);
-        for (int step = 1; next != null; step++) {
-            Activity activity = Robolectric.buildActivity(
+        Activity activity = null;
+        int step = 1;
+        for (; next != null; step++) {
+            activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             next = null;
             for (int i = 0; i < 100 && next == null; i++) {
@@ -48,6 +54,20 @@ public class StartApp extends AppTest {
             }
             save(activity, step + "-" + activity.getClass().getSimpleName());
         }
+        // The last screen, MainActivity, opens on the video feed; its wallpaper tab is saved too,
+        // once the thumbnails have loaded from the stand-in server.
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0, false);
+        View categories = page((MainActivity) activity, 0).getView();
+        for (int i = 0; i < 100 && !thumbnailShown(categories); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        save(activity, step + "-" + activity.getClass().getSimpleName() + "-categories");
+    }
+
+    static boolean thumbnailShown(View categories) {
+        ImageView thumb = categories.findViewById(R.id.iv);
+        return thumb != null && thumb.getDrawable() != null;
     }
 
     static void save(Activity activity, String name) throws Exception {

@@ -135,7 +135,8 @@ public class StartupTest extends AppTest {
         ViewPager pager = main.findViewById(R.id.view_pager);
         Class<?>[] tabs = {Tab2Fragment.class, Tab2SingleFragment.class, VideoPagerFragment.class, TikTokListFragment.class, SettingFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            assertEquals(tabs[i], main.getSupportFragmentManager().getFragments().get(i).getClass());
+            assertEquals(tabs[i], page(main, i).getClass());
+            assertTrue(main.getSupportFragmentManager().getFragments().contains(page(main, i)));
         }
         assertEquals("我的", pager.getAdapter().getPageTitle(4));
     }

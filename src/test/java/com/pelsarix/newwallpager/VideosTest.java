@@ -34,6 +34,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -69,7 +70,7 @@ public class VideosTest extends AppTest {
     @Test
     public void videoGridOpensThePagerAtTheTappedIndex() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView grid = (RecyclerView) main.getSupportFragmentManager().getFragments().get(3).getView();
+        RecyclerView grid = (RecyclerView) page(main, 3).getView();
         waitFor(() -> grid.getAdapter().getItemCount() == 3);
         ImagesTest.laidOut(grid).getChildAt(1).performClick();
         idle();
@@ -79,11 +80,12 @@ public class VideosTest extends AppTest {
     }
 
     @Test
-    public void videoFeedPlaysFirstRowPausesWhenHiddenAndOpensThePager() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void videoFeedPlaysOnlyWhileShownAndOpensThePager() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ViewPager pager = main.findViewById(R.id.view_pager);
-        pager.setCurrentItem(2);
-        RecyclerView feed = (RecyclerView) main.getSupportFragmentManager().getFragments().get(2).getView();
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView feed = (RecyclerView) page(main, 2).getView();
         waitFor(() -> feed.getAdapter().getItemCount() == 3);
         idleFor(300);
         VideoView video = player(feed);
@@ -91,10 +93,16 @@ public class VideosTest extends AppTest {
         assertSame(feed.getLayoutManager().findViewByPosition(0).findViewById(R.id.player_container), video.getParent());
         assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());
 
-        pager.setCurrentItem(0);
+        pager.setCurrentItem(4);
         idle();
         assertNull(video.getParent());
+        controller.pause().stop().restart().start().resume();
+        idleFor(300);
+        assertEquals(VideoView.STATE_IDLE, video.getCurrentPlayState());
         pager.setCurrentItem(2);
+        idle();
+        assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());
+        controller.pause().stop().restart().start().resume();
         idle();
         assertEquals(VideoView.STATE_PLAYING, video.getCurrentPlayState());
 
@@ -154,7 +162,7 @@ public class VideosTest extends AppTest {
         TiktokBean saved = new TiktokBean();
         saved.title = "海边";
         saved.imgId = "r1";
-        saved.coverImgUrl = url("files/wall_1.jpg");
+        saved.coverImgUrl = url("files/wall_1.png");
         saved.videoPlayUrl = saved.videoDownloadUrl = url("files/sea.mp4");
         saved.save();
         CollectVideoActivity activity = Robolectric.buildActivity(CollectVideoActivity.class).setup().get();

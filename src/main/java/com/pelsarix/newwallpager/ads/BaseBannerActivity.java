@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.pelsarix.newwallpager.base.BaseActivity;
@@ -14,12 +15,13 @@ import java.util.List;
 
 /**
  * Screens with banner ads, and with a full-screen ad before an action (showAdThenHandle, which
- * ends in handlePendingAction). With ads off no banner loads and the action runs at once.
+ * ends in handlePendingAction). With ads off, or while the ad SDK is not set up (as on a screen
+ * started before LauncherActivity ran), no banner loads and the action runs at once.
  */
 public class BaseBannerActivity extends BaseActivity {
 
     protected void loadBanner(ViewGroup... containers) {
-        if (AppConfig.adDisabled) {
+        if (AppConfig.adDisabled || !TTAdSdk.isInitSuccess()) {
             return;
         }
         TTAdNative adNative = AdManager.getAdManager().createAdNative(this);
@@ -47,10 +49,11 @@ public class BaseBannerActivity extends BaseActivity {
     }
 
     /**
-     * Runs then once the full-screen ad closes or fails to load, or at once with ads off.
+     * Runs then once the full-screen ad closes or fails to load, or at once with ads off or the
+     * ad SDK not set up.
      */
     public static void showFullScreenAd(Activity activity, Runnable then) {
-        if (AppConfig.adDisabled) {
+        if (AppConfig.adDisabled || !TTAdSdk.isInitSuccess()) {
             then.run();
             return;
         }

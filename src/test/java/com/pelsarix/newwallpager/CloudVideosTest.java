@@ -2,12 +2,14 @@ package com.pelsarix.newwallpager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +87,12 @@ public class CloudVideosTest extends AppTest {
 
     @Test
     public void testWallCopiesTheVideoOnceAndDrivesTheWallpaper() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         TestWallActivity activity = Robolectric.buildActivity(TestWallActivity.class).setup().get();
+        button(activity, "设为视频壁纸").performClick();
+        assertNull(nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         File copy = new File(Environment.getExternalStorageDirectory(), "video.mp4");
         assertTrue(copy.length() > 0);
         button(activity, "设为视频壁纸").performClick();

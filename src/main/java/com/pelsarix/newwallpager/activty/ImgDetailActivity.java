@@ -170,9 +170,8 @@ public class ImgDetailActivity extends BaseBannerActivity {
                     }
 
                     private void onDownloadError(Throwable throwable) {
-                        // Only the loading state is cleared. Unlike downloadImage, no message is
-                        // shown.
                         hideLoading();
+                        showTip(ivCollect, "下载失败");
                     }
                 });
     }

@@ -48,7 +48,8 @@ public class TestWallActivity extends BaseActivity {
     private void copyVideoFromAssets() {
         AssetManager assets = getAssets();
         videoFile = new File(Environment.getExternalStorageDirectory() + "/video.mp4");
-        // An existing file is never overwritten, so the asset is copied at most once.
+        // An existing file is never overwritten, so the asset is copied at most once; a failed copy
+        // is deleted, so the next start copies it again.
         if (!videoFile.exists()) {
             try {
                 videoFile.createNewFile();
@@ -56,13 +57,13 @@ public class TestWallActivity extends BaseActivity {
                 copyStream(videoFile, open);
             } catch (IOException e) {
                 e.printStackTrace();
+                videoFile.delete();
             }
         }
     }
 
     private void copyStream(File video, InputStream open) {
-        try {
-            FileOutputStream out = new FileOutputStream(video);
+        try (open; FileOutputStream out = new FileOutputStream(video)) {
             int len = -1;
             byte[] buffer = new byte[1024];
             // Copies in 1024-byte chunks until read() returns -1, writing only len bytes each
@@ -71,10 +72,9 @@ public class TestWallActivity extends BaseActivity {
                 out.write(buffer, 0, len);
             }
             out.flush();
-            out.close();
-            open.close();
         } catch (IOException e) {
             e.printStackTrace();
+            video.delete();
         }
     }
 
@@ -88,8 +88,11 @@ public class TestWallActivity extends BaseActivity {
     }
 
     public void setWallpaper(View view) {
-        // videoFile is set only in copyVideoFromAssets(), so the permission callback must have run
-        // before this is tapped.
+        // videoFile is set only in copyVideoFromAssets(), once the permission callback has run, and
+        // exists only after a good copy: before that a tap does nothing.
+        if (videoFile == null || !videoFile.exists()) {
+            return;
+        }
         wallpaper.b(this, videoFile.getAbsolutePath());
     }
 

@@ -132,6 +132,12 @@ public class VideosTest extends AppTest {
         collect.performClick();
         assertEquals("v2", LitePal.findAll(TiktokBean.class).get(0).imgId);
         assertEquals(R.mipmap.collected_icon, iconOf(collect));
+        idle();
+        collect.performClick();
+        assertEquals(0, LitePal.findAll(TiktokBean.class).size());
+        idle();
+        collect.performClick();
+        assertEquals(1, LitePal.findAll(TiktokBean.class).size());
 
         idle();
         activity.findViewById(R.id.ivSetting).performClick();
@@ -183,5 +189,9 @@ public class VideosTest extends AppTest {
         collect.performClick();
         assertEquals(0, LitePal.findAll(TiktokBean.class).size());
         assertEquals(R.mipmap.collect_icon, iconOf(collect));
+        idle();
+        collect.performClick();
+        assertEquals(1, LitePal.findAll(TiktokBean.class).size());
+        assertEquals(R.mipmap.collected_icon, iconOf(collect));
     }
 }

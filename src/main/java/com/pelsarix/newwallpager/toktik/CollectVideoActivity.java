@@ -298,6 +298,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
 
     private void onAssetCopyFailed(Throwable e) {
         hideLoading();
+        showErrorTip(layoutRight, "下载失败");
     }
 
     private void downloadCurrentVideo() {
@@ -329,12 +330,13 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
 
     private void onDownloadFailed(Throwable e) {
         hideLoading();
+        showErrorTip(layoutRight, "下载失败");
     }
 
     /**
      * Copies an asset to videoDir under the same relative name, e.g. "wall/x.mp4" gives videoDir +
-     * "wall/x.mp4". An existing copy is reused. On IOException only a stack trace is printed, so
-     * no tip appears and no wallpaper is set.
+     * "wall/x.mp4", its folder made first. An existing copy is reused. On IOException the partial
+     * copy is deleted and an error tip shows; no wallpaper is set.
      */
     private void copyAssetToStorage(String fileName, boolean isWallpaper) {
         AssetManager assetManager = getAssets();
@@ -348,11 +350,9 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             }
             return;
         }
-        InputStream in = null;
-        FileOutputStream out = null;
-        try {
-            in = assetManager.open(fileName);
-            out = new FileOutputStream(outFile);
+        outFile.getParentFile().mkdirs();
+        try (InputStream in = assetManager.open(fileName);
+             FileOutputStream out = new FileOutputStream(outFile)) {
             // Copies 1024 bytes at a time; read returns -1 at end of stream.
             byte[] buffer = new byte[1024];
             int length;
@@ -360,8 +360,6 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
                 out.write(buffer, 0, length);
             }
             out.flush();
-            out.close();
-            in.close();
             if (isWallpaper) {
                 videoWallpaper.b(context, path);
             } else {
@@ -369,6 +367,8 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             }
         } catch(IOException e) {
             e.printStackTrace();
+            outFile.delete();
+            showErrorTip(ivCollect, "下载失败");
         }
     }
 }

@@ -222,7 +222,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                  finish();
                 break;
             case R.id.ivCollect:
-                TiktokBean tiktokBean = videos.get(currentIndex);
+                TiktokBean tiktokBean = currentIndex < videos.size() ? videos.get(currentIndex) : null;
                 if (tiktokBean == null) {
                     return;
                 }
@@ -272,7 +272,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                         if (allGranted) {
                             // currentIndex is read when the permission result arrives, so a page
                             // change in the meantime applies the newer page.
-                            TiktokBean tiktokBean = videos.get(currentIndex);
+                            TiktokBean tiktokBean = currentIndex < videos.size() ? videos.get(currentIndex) : null;
                             if (tiktokBean == null) {
                                 return;
                             }
@@ -311,6 +311,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
 
                     private void onAssetCopyFailed(Throwable e) {
                         hideLoading();
+                        showErrorTip(layoutRight, "下载失败");
                     }
                 });
     }
@@ -326,7 +327,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                     @Override
                     public void a(List<String> list, boolean allGranted) {
                         if (allGranted) {
-                            TiktokBean tiktokBean = videos.get(currentIndex);
+                            TiktokBean tiktokBean = currentIndex < videos.size() ? videos.get(currentIndex) : null;
                             if (tiktokBean == null) {
                                 return;
                             }
@@ -364,13 +365,14 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
 
                     private void onDownloadFailed(Throwable e) {
                         hideLoading();
+                        showErrorTip(layoutRight, "下载失败");
                     }
                 });
     }
 
     /**
      * Copies an asset to videoDir under its asset path; an existing copy is reused. On IOException
-     * only a stack trace is printed and neither the wallpaper nor the tip follows.
+     * the partial copy is deleted and an error tip shows instead of the wallpaper or the tip.
      */
     private void copyAssetToStorage(String fileName, boolean isWallpaper) {
         AssetManager assetManager = getAssets();
@@ -384,11 +386,9 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             }
             return;
         }
-        InputStream in = null;
-        FileOutputStream out = null;
-        try {
-            in = assetManager.open(fileName);
-            out = new FileOutputStream(outFile);
+        outFile.getParentFile().mkdirs();
+        try (InputStream in = assetManager.open(fileName);
+             FileOutputStream out = new FileOutputStream(outFile)) {
             // 1 KiB buffer; the loop ends when read returns -1.
             byte[] buffer = new byte[1024];
             int length;
@@ -396,8 +396,6 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                 out.write(buffer, 0, length);
             }
             out.flush();
-            out.close();
-            in.close();
             if (isWallpaper) {
                 videoWallpaper.b(context, path);
             } else {
@@ -405,6 +403,8 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             }
         } catch(IOException e) {
             e.printStackTrace();
+            outFile.delete();
+            showErrorTip(ivCollect, "下载失败");
         }
     }
 

@@ -117,16 +117,16 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
             }
         });
 
-        // Loading runs off the main thread; the adapter is notified through post so that call runs
-        // on the UI thread.
+        // Loading runs off the main thread; the list is filled and the adapter notified through post,
+        // so both run on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List<TiktokBean> remoteVideos = VideoLoader.loadVideos(getActivity());
-                videoList.addAll(remoteVideos);
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        videoList.addAll(remoteVideos);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -66,11 +66,11 @@ public class Tab2SingleFragment extends BasePageFragment {
                 ImgBean imgBean = new ImgBean(id, img, url_thumb);
                 imgList.add(imgBean);
             }
-            // Sent only after every entry parses; any exception skips it.
-            handler.sendEmptyMessage(1);
         } catch (Exception e){
             e.printStackTrace();
         }
+        // Sent after an error too, so the loading closes and the grid shows what parsed.
+        handler.sendEmptyMessage(1);
     }
 
     private void startLoading() {
@@ -96,6 +96,5 @@ public class Tab2SingleFragment extends BasePageFragment {
         // Two columns, scrolling vertically.
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         list.setAdapter(adapter);
-        hideLoading();
     }
 }

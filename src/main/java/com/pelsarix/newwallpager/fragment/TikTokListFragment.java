@@ -47,15 +47,16 @@ public class TikTokListFragment extends BasePageFragment {
         adapter.setItemClickListener(this::selectItem);
         mRecyclerView.setAdapter(adapter);
 
-        // Loading runs off the main thread; the notify is posted to run on the UI thread.
+        // Loading runs off the main thread; filling the list and the notify are posted to run on the
+        // UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final List<TiktokBean> remoteVideos = VideoLoader.loadVideos(getActivity());
-                videoList.addAll(remoteVideos);
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        videoList.addAll(remoteVideos);
                         adapter.notifyDataSetChanged();
                     }
                 });

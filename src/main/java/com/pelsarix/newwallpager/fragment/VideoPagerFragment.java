@@ -9,7 +9,7 @@ import com.pelsarix.newwallpager.adapter.TiktokAdapter;
 import com.pelsarix.newwallpager.entity.FragmentChangeEvent;
 import com.pelsarix.newwallpager.toktik.TikTok2Activity;
 
-import g.c.a.b.b;
+import xyz.doikki.videoplayer.util.L;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,7 +55,7 @@ public class VideoPagerFragment extends RecyclerViewFragment {
             return;
         }
         int childCount = recyclerView.getChildCount();
-        b.a("ChildCount:" + childCount);
+        L.d("ChildCount:" + childCount);
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
             if (child == null) {

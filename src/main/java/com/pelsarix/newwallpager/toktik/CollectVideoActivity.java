@@ -14,12 +14,11 @@ import butterknife.OnClick;
 import com.dingmouren.videowallpaper.VideoWallpaper;
 import com.djkqor.pager.R;
 import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.util.L;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
-
-import g.c.a.b.b;
 
 import io.reactivex.functions.Consumer;
 
@@ -174,7 +173,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             PlayerUtils.removeFromParent(videoView);
             TiktokBean tiktokBean = videos.get(position);
             String url = proxy.getPlayUrl(tiktokBean.videoPlayUrl);
-            b.c("startPlay: position: " + position + "  url: " + url);
+            L.i("startPlay: position: " + position + "  url: " + url);
             // Entries starting with "assets" or "wall" are played from APK assets through a file
             // descriptor. Only other entries use the proxy url.
             if (tiktokBean.videoPlayUrl.startsWith("assets") || tiktokBean.videoPlayUrl.startsWith("wall")){

@@ -17,12 +17,12 @@ import butterknife.OnClick;
 import com.dingmouren.videowallpaper.VideoWallpaper;
 import com.djkqor.pager.R;
 import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.util.L;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
-import g.c.a.b.b;
 import g.e.a.d_2;
 import g.e.a.e_2;
 import g.e.a.k_2;
@@ -166,7 +166,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             PlayerUtils.removeFromParent(videoView);
             TiktokBean tiktokBean = videos.get(position);
             String url = proxy.getPlayUrl(tiktokBean.videoPlayUrl);
-            b.c("startPlay: position: " + position + "  url: " + url);
+            L.i("startPlay: position: " + position + "  url: " + url);
             // Asset entries open a file descriptor; all others play through the cache proxy url.
             if (tiktokBean.videoPlayUrl.startsWith("assets") || tiktokBean.videoPlayUrl.startsWith("wall")){
                 AssetFileDescriptor assetFileDescriptor = null;

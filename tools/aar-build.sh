@@ -15,7 +15,7 @@ fix_res() {  # AAR res/ is written for aapt2; make it palatable to aapt v1
     s{(<attr\b[^>]*>)}{my $t=$1; $t=~s/\s+format="[^"]*"// if $t=~/name="android:/; $t}ge;  # no re-typing android: attrs'
   find "$1" -name '*.xml' ! -path '*/values*' -print0 | xargs -0r perl -pi -e 's{"\@id/}{"\@+id/}g'  # forward id refs
 }
-RES=(); PKGS=(org.litepal);  # org.litepal.R: PrivacyActivity and the video screens read app_name from it
+RES=(); PKGS=();
  ASSETS=(); [ -d "$M/assets" ] && ASSETS=(-A "$M/assets")
 for scope in main test; do
   dest=$T/classes; [ $scope = test ] && dest=$T/test-classes

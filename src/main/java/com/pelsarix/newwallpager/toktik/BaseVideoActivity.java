@@ -9,10 +9,9 @@ import android.view.WindowInsets;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import com.djkqor.pager.R;
 import xyz.doikki.videoplayer.player.VideoView;
 import com.pelsarix.newwallpager.ads.BaseBannerActivity;
-
-import org.litepal.R;
 
 @SuppressLint ("Registered")
 public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {

@@ -60,7 +60,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
 
     @Override
     protected int getTitleResId() {
-        return org.litepal.R.string.app_name;
+        return R.string.app_name;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
 
     @Override
     protected int getTitleResId() {
-        return org.litepal.R.string.app_name;
+        return R.string.app_name;
     }
 
     @Override

@@ -15,8 +15,6 @@ import com.pelsarix.newwallpager.decoration.GridSpacingDecoration;
 import com.pelsarix.newwallpager.entity.ImgBean;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import java.util.List;
-
 import org.litepal.LitePal;
 
 public class CollectImgActivity extends BaseBannerActivity {
@@ -30,7 +28,7 @@ public class CollectImgActivity extends BaseBannerActivity {
 
     @Override
     protected int getLayoutId() {
-        return (R.layout.activity_collect);
+        return R.layout.activity_collect;
     }
 
     @Override
@@ -50,8 +48,7 @@ public class CollectImgActivity extends BaseBannerActivity {
 
         // Reads every saved ImgBean once in initView. Rows removed on the detail screen stay
         // listed until initView runs again.
-        List<ImgBean> list = LitePal.findAll(ImgBean.class);
-        adapter.setList(list);
+        adapter.setList(LitePal.findAll(ImgBean.class));
     }
 
     private void onBackClick(View view) {

@@ -16,6 +16,7 @@ import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.ads.BaseBannerActivity;
 import com.pelsarix.newwallpager.util.FileSaver;
 import com.pelsarix.newwallpager.entity.ImgBean;
+import com.rxjava.rxlife.h_2;
 
 import g.e.a.e_2;
 import g.e.a.k_2;
@@ -122,8 +123,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
                 .find(ImgBean.class);
         // Only the first matching row is deleted, even when several share the imgId.
         if (list != null && list.size() > 0) {
-            ImgBean deleteBean = list.get(0);
-            deleteBean.delete();
+            list.get(0).delete();
             ivCollect.setBackgroundResource(R.mipmap.collect_icon);
             imgBean.isCollect = false;
         }
@@ -153,7 +153,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
                                     showLoading("");
                                     r.m(currentImg.url)
                                             .c(saveFileAbsoluteName)
-                                            .as(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this))
+                                            .as(h_2.c(ImgDetailActivity.this))
                                             .a(s -> {
                                                 onDownloadSuccess(saveFileAbsoluteName);
                                             }, this::onDownloadError);
@@ -195,7 +195,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
                                     showLoading("");
                                     r.m(currentImg.url)
                                             .c(saveFileAbsoluteName)
-                                            .as(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this))
+                                            .as(h_2.c(ImgDetailActivity.this))
                                             .a(s -> {
                                                 onDownloadSuccess(saveFileAbsoluteName);
                                             }, this::onDownloadError);

@@ -54,7 +54,7 @@ public class ImgListActivity extends BaseBannerActivity {
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // Only the tap is recorded here. Opening the detail screen waits for
                 // handlePendingAction.
-                pendingBean = (ImgBean) adapter.getItem(position);
+                pendingBean = adapter.getItem(position);
                 showAdThenHandle();
             }
         });

@@ -26,7 +26,6 @@ import com.pelsarix.newwallpager.ads.AdManager;
 import com.pelsarix.newwallpager.common.AppConfig;
 import com.pelsarix.newwallpager.common.ScreenUtils;
 import com.pelsarix.newwallpager.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -105,9 +104,9 @@ public class LauncherActivity extends BaseActivity {
      * 从服务器获取广告配置信息
      */
     private void fetchAdConfig() {
-        r request = r.q("api/queryConfigByKey");
+        t request = r.q("api/queryConfigByKey");
         request.g("key", AppConfig.getConfigKey());
-        ((f_2) ((t) request).b(AdConfigModel.class).as(h_2.c(this))).c(new DisposableObserver<AdConfigModel>() {
+        request.b(AdConfigModel.class).as(h_2.c(this)).c(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }
@@ -400,9 +399,9 @@ public class LauncherActivity extends BaseActivity {
     private void fetchDefaultAdConfig() {
         // Same rules as fetchAdConfig, but the query uses the fixed package key, and the reply's
         // appName and per-channel values are stored in AppConfig.
-        r request = r.q("api/queryConfigByKey");
+        t request = r.q("api/queryConfigByKey");
         request.g("key", "com.djkqor.pager");
-        ((f_2) ((t) request).b(AdConfigModel.class).as(h_2.c(this))).c(new DisposableObserver<AdConfigModel>() {
+        request.b(AdConfigModel.class).as(h_2.c(this)).c(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onComplete() {
             }

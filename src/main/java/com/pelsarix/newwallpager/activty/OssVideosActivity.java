@@ -51,7 +51,7 @@ public class OssVideosActivity extends BaseBannerActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The URL is looked up from the item key at tap time, not stored in the list.
-                SectionItem videoItem = (SectionItem) videoAdapter.getItem(position);
+                SectionItem videoItem = videoAdapter.getItem(position);
                 String videoUrl = VideoRepository.getInstance().getVideoUrl(videoItem.getKey());
                 SimplePlayer.launch(OssVideosActivity.this, videoItem.getName(), videoUrl);
             }

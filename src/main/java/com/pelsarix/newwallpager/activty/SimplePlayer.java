@@ -3,7 +3,6 @@ package com.pelsarix.newwallpager.activty;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -44,7 +43,7 @@ public class SimplePlayer extends BaseBannerActivity {
         videoPlayer.setController(controller);
         videoPlayer.n();
         videoPlayer.start();
-        loadBanner((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
+        loadBanner(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
     }
 
     // 头部返回按钮

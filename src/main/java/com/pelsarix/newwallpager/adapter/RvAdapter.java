@@ -45,21 +45,20 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        // The listeners below capture pos, so after recycling they report the position of this
-        // holder's latest bind.
-        int pos = position;
-        holder.tv_title.setText(data.get(pos).title); // 内容列表标题
+        // The listeners below capture position, so after recycling they report the position of
+        // this holder's latest bind.
+        holder.tv_title.setText(data.get(position).title); // 内容列表标题
         // The holder keeps one list instance that its inner adapter was built on, so the contents
         // are replaced in place rather than swapping the list.
         holder.imgList.clear();
-        holder.imgList.addAll(data.get(pos).imgList);
+        holder.imgList.addAll(data.get(position).imgList);
         // A title tap is forwarded to the more button, so both end in onMoreClick.
         holder.tv_title.setOnClickListener(v -> holder.more.performClick());
-        holder.more.setOnClickListener(v -> notifyMoreClicked(pos, v));
+        holder.more.setOnClickListener(v -> notifyMoreClicked(position, v));
         // The inner adapter and the horizontal layout manager are created once per holder.
         // Recycled holders only refresh with notifyDataSetChanged().
         if (holder.adapter == null) {
-            Tab2ImgAdapter imgAdapter = new Tab2ImgAdapter(context, holder.imgList, pos);
+            Tab2ImgAdapter imgAdapter = new Tab2ImgAdapter(context, holder.imgList, position);
             holder.adapter = imgAdapter;
             imgAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

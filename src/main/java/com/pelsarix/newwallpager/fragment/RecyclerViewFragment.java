@@ -1,8 +1,6 @@
 package com.pelsarix.newwallpager.fragment;
 
 import android.content.pm.ActivityInfo;
-import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -226,9 +224,7 @@ public class RecyclerViewFragment extends BasePageFragment implements OnItemPlay
         TiktokBean tiktokBean = videoList.get(position);
         if (tiktokBean.videoPlayUrl.startsWith("assets")  || tiktokBean.videoPlayUrl.startsWith("wall")) {
             try {
-                AssetManager assets = App.getContext().getAssets();
-                AssetFileDescriptor fd = assets.openFd(tiktokBean.videoPlayUrl);
-                videoView.setAssetFileDescriptor(fd);
+                videoView.setAssetFileDescriptor(App.getContext().getAssets().openFd(tiktokBean.videoPlayUrl));
 
             } catch (IOException e) {
                 e.printStackTrace();

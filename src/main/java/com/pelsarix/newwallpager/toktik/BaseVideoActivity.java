@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
@@ -27,7 +28,7 @@ public class BaseVideoActivity<T extends VideoView> extends BaseBannerActivity {
     @Override
     protected void setupActionBar() {
 
-        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
 
         if (supportActionBar != null) {
             // The title and home-as-up are applied only when an action bar exists.

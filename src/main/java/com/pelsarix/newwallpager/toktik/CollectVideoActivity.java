@@ -1,6 +1,5 @@
 package com.pelsarix.newwallpager.toktik;
 
-import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,10 +16,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.L;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
-
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +24,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import l.f.i.r;
 
 import org.litepal.LitePal;
 
@@ -76,13 +74,12 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
         addData(null);
         int startPlayIndex = getIntent().getIntExtra("index", 0);
         viewPager.setCurrentItem(startPlayIndex);
-        final int position = startPlayIndex;
         // Posted so the pager has created its page views first. playPosition does nothing if no
         // child page holds the position.
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                playPosition(position);
+                playPosition(startPlayIndex);
             }
         });
     }
@@ -97,7 +94,7 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
     }
 
     private void initViewPager() {
-        viewPager = (VerticalViewPager) findViewById(R.id.vvp);
+        viewPager = findViewById(R.id.vvp);
         // Keeps up to 4 pages on each side as live children, because playPosition can only find
         // pages that exist as children.
         viewPager.setOffscreenPageLimit(4);
@@ -177,10 +174,8 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             // Entries starting with "assets" or "wall" are played from APK assets through a file
             // descriptor. Only other entries use the proxy url.
             if (tiktokBean.videoPlayUrl.startsWith("assets") || tiktokBean.videoPlayUrl.startsWith("wall")){
-                AssetFileDescriptor assetFileDescriptor = null;
                 try {
-                    assetFileDescriptor = getAssets().openFd(tiktokBean.videoPlayUrl);
-                    videoView.setAssetFileDescriptor(assetFileDescriptor);
+                    videoView.setAssetFileDescriptor(getAssets().openFd(tiktokBean.videoPlayUrl));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -281,9 +276,9 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             }
             // The loading view stays up until the success or failure callback hides it.
             showLoading("");
-            ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(this))).a(
-                    (Consumer<String>) s -> onAssetCopyDone(path, s),
-                    (Consumer<Throwable>) e -> onAssetCopyFailed(e));
+            r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(this)).a(
+                    s -> onAssetCopyDone(path, s),
+                    e -> onAssetCopyFailed(e));
         }
     }
 
@@ -316,9 +311,9 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
                 return;
             }
             showLoading("");
-            ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(this))).a(
-                    (Consumer<String>) done -> onDownloadDone(done),
-                    (Consumer<Throwable>) e -> onDownloadFailed(e));
+            r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(this)).a(
+                    done -> onDownloadDone(done),
+                    e -> onDownloadFailed(e));
         }
     }
 

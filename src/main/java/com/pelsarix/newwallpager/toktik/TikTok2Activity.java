@@ -2,7 +2,6 @@ package com.pelsarix.newwallpager.toktik;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,14 +19,11 @@ import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.L;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
 import g.e.a.d_2;
 import g.e.a.e_2;
 import g.e.a.k_2;
-
-import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +31,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import l.f.i.r;
 
 import org.litepal.LitePal;
 
@@ -85,12 +83,11 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
         // "index" is the extra put by start(). Without it, play starts at 0.
         int startPlayIndex = getIntent().getIntExtra("index", 0);
         viewPager.setCurrentItem(startPlayIndex);
-        final int position = startPlayIndex;
         // Posted so page views exist before playPosition searches the children.
         viewPager.post(new Runnable() {
             @Override
             public void run() {
-                playPosition(position);
+                playPosition(startPlayIndex);
             }
         });
         loadBanner(bannerView);
@@ -105,7 +102,7 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
     }
 
     private void initViewPager() {
-        viewPager = (VerticalViewPager) findViewById(R.id.vvp);
+        viewPager = findViewById(R.id.vvp);
         // Four offscreen pages per side keep nearby holders available to playPosition.
         viewPager.setOffscreenPageLimit(4);
         adapter = new TiktokPagerAdapter(videos);
@@ -169,10 +166,8 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
             L.i("startPlay: position: " + position + "  url: " + url);
             // Asset entries open a file descriptor; all others play through the cache proxy url.
             if (tiktokBean.videoPlayUrl.startsWith("assets") || tiktokBean.videoPlayUrl.startsWith("wall")){
-                AssetFileDescriptor assetFileDescriptor = null;
                 try {
-                    assetFileDescriptor = getAssets().openFd(tiktokBean.videoPlayUrl);
-                    videoView.setAssetFileDescriptor(assetFileDescriptor);
+                    videoView.setAssetFileDescriptor(getAssets().openFd(tiktokBean.videoPlayUrl));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -290,9 +285,9 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                                 }
                                 // Loading stays visible until one of the callbacks below hides it.
                                 showLoading("");
-                                ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(TikTok2Activity.this))).a(
-                                        (Consumer<String>) s -> onAssetCopyDone(path, s),
-                                        (Consumer<Throwable>) e -> onAssetCopyFailed(e));
+                                r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(TikTok2Activity.this)).a(
+                                        s -> onAssetCopyDone(path, s),
+                                        e -> onAssetCopyFailed(e));
                             }
                         } else {
                             showErrorTip(layoutRight, "访问相册失败");
@@ -344,9 +339,9 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                                     return;
                                 }
                                 showLoading("");
-                                ((f_2) l.f.i.r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(TikTok2Activity.this))).a(
-                                        (Consumer<String>) done -> onDownloadDone(done),
-                                        (Consumer<Throwable>) e -> onDownloadFailed(e));
+                                r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(TikTok2Activity.this)).a(
+                                        done -> onDownloadDone(done),
+                                        e -> onDownloadFailed(e));
                             }
                         } else {
                             showErrorTip(layoutRight, "访问相册失败");

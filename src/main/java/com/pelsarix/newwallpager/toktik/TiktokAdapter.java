@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.djkqor.pager.R;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.entity.TiktokBean;
@@ -48,18 +47,18 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.TiktokView
         // "assets1.png" loads a bundled mipmap. Anything not starting with "wall" is loaded as a
         // URL or path. A "wall..." name is looked up as a mipmap by that name.
         if(tiktokBean.coverImgUrl.equals("assets1.png")){
-((RequestBuilder) Glide.with(holder.thumb.getContext())
+            Glide.with(holder.thumb.getContext())
                     .load (R.mipmap.assets1)
-                    .placeholder (android.R.color.white)).into(holder.thumb);
+                    .placeholder (android.R.color.white).into(holder.thumb);
         }else if (!tiktokBean.coverImgUrl.startsWith("wall")){
-((RequestBuilder) Glide.with(holder.thumb.getContext())
-                    .load (tiktokBean.coverImgUrl)).into(holder.thumb);
+            Glide.with(holder.thumb.getContext())
+                    .load (tiktokBean.coverImgUrl).into(holder.thumb);
         }else {
             // getIdentifier returns 0 when no mipmap has this name.
             int res = App.getContext().getResources ().getIdentifier(tiktokBean.coverImgUrl, "mipmap", App.getContext().getPackageName());
-((RequestBuilder) Glide.with(holder.thumb.getContext())
+            Glide.with(holder.thumb.getContext())
                     .load (res)
-                    .placeholder (android.R.color.white)).into(holder.thumb);
+                    .placeholder (android.R.color.white).into(holder.thumb);
         }
 
         // The click listener is set once per holder and reads this field at click time. Rebinding

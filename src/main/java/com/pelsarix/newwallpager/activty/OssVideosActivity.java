@@ -61,7 +61,7 @@ public class OssVideosActivity extends BaseBannerActivity {
         // The loading dialog is built once and shown again for each load.
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // 加载中图标
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord("正在加载");
         loadingDialog = builder.create();
         loadVideos();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.render.IRenderView;
 
 /**
@@ -22,10 +23,10 @@ public class ScaleRendererWrapper implements IRenderView {
         if (videoWidth <= 0 || videoHeight <= 0) {
             return;
         }
-        // A square video, e.g. 720x720, is not taller than it is wide, so it gets type 0.
+        // A square video, e.g. 720x720, is not taller than it is wide, so it gets the default.
         renderer.setVideoSize(videoWidth, videoHeight);
-        // portrait videos use scale type 5, landscape ones type 0
-        renderer.setScaleType(videoHeight > videoWidth ? 5 : 0);
+        // portrait videos are cropped to fill, landscape ones keep the default scale
+        renderer.setScaleType(videoHeight > videoWidth ? VideoView.SCREEN_SCALE_CENTER_CROP : VideoView.SCREEN_SCALE_DEFAULT);
     }
 
     /**

@@ -33,7 +33,7 @@ public class FeedbackActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View view) {
         // Only btnSubmit is bound to this handler, but checking the id lets other bound views
         // share it.

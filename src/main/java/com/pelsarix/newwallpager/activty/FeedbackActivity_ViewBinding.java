@@ -18,8 +18,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         activity.etContent = Utils.findRequiredViewAsType(view, R.id.etContent, "field 'etContent'", EditText.class);
         // btnSubmit gets no field, only a forwarded click. onViewClick must stay public for this
         // call.
-        View view2 = Utils.findRequiredView(view, R.id.btnSubmit, "method 'onViewClick'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View btnSubmitView = Utils.findRequiredView(view, R.id.btnSubmit, "method 'onViewClick'");
+        btnSubmitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClick(view);

@@ -84,7 +84,7 @@ public class ImgDetailActivity extends BaseBannerActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ivCollect, R.id.back, R.id.ivSetting, R.id.ivDownload})
     public void onViewClick(View view) {
         clickedViewId = view.getId();
         switch (view.getId()) {

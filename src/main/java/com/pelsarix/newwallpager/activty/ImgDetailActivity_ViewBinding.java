@@ -20,31 +20,31 @@ public class ImgDetailActivity_ViewBinding implements Unbinder {
     public ImgDetailActivity_ViewBinding(final ImgDetailActivity activity, View view) {
         activity.iv = Utils.findRequiredViewAsType(view, R.id.iv, "field 'iv'", ImageView.class);
         // ivCollect is both a field and a click target, so the view found here is used for both.
-        View view2 = Utils.findRequiredView(view, R.id.ivCollect, "field 'ivCollect' and method 'onViewClick'");
-        activity.ivCollect = Utils.castView(view2, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View ivCollectView = Utils.findRequiredView(view, R.id.ivCollect, "field 'ivCollect' and method 'onViewClick'");
+        activity.ivCollect = Utils.castView(ivCollectView, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
+        ivCollectView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClick(view);
             }
         });
         activity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        View view3 = Utils.findRequiredView(view, R.id.back, "method 'onViewClick'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.back, "method 'onViewClick'");
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClick(view);
             }
         });
-        View view4 = Utils.findRequiredView(view, R.id.ivSetting, "method 'onViewClick'");
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View ivSettingView = Utils.findRequiredView(view, R.id.ivSetting, "method 'onViewClick'");
+        ivSettingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClick(view);
             }
         });
-        View view5 = Utils.findRequiredView(view, R.id.ivDownload, "method 'onViewClick'");
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View ivDownloadView = Utils.findRequiredView(view, R.id.ivDownload, "method 'onViewClick'");
+        ivDownloadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClick(view);

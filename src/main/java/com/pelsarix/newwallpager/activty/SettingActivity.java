@@ -37,7 +37,7 @@ public class SettingActivity extends BaseActivity {
      * The three rows reach this through SettingActivity_ViewBinding. A new row needs both a
      * binding there and an id branch here.
      */
-    @OnClick
+    @OnClick({R.id.layoutPrivacy, R.id.layoutAbout, R.id.layoutFeedback})
     void onViewClick(View view) {
         if (view.getId() == R.id.layoutPrivacy) {
             PrivacyActivity.start(this, 0);

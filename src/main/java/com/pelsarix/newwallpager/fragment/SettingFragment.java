@@ -50,7 +50,8 @@ public class SettingFragment extends BasePageFragment {
 
     }
 
-    @OnClick
+    @OnClick({R.id.layoutVideoWall, R.id.layoutImgWall, R.id.layoutFeedback, R.id.layoutPrivacy, R.id.layoutPolicy,
+            R.id.layoutAbout, R.id.layoutNotice})
     public void viewClick(View view) {
         // Stays null for cases that start their own screen and return, and for ids with no case.
         Intent intent = null;

@@ -53,8 +53,8 @@ public class TestWallActivity extends BaseActivity {
         if (!videoFile.exists()) {
             try {
                 videoFile.createNewFile();
-                InputStream open = assets.open("video.mp4");
-                copyStream(videoFile, open);
+                InputStream in = assets.open("video.mp4");
+                copyStream(videoFile, in);
             } catch (IOException e) {
                 e.printStackTrace();
                 videoFile.delete();
@@ -62,13 +62,13 @@ public class TestWallActivity extends BaseActivity {
         }
     }
 
-    private void copyStream(File video, InputStream open) {
-        try (open; FileOutputStream out = new FileOutputStream(video)) {
+    private void copyStream(File video, InputStream in) {
+        try (in; FileOutputStream out = new FileOutputStream(video)) {
             int len = -1;
             byte[] buffer = new byte[1024];
             // Copies in 1024-byte chunks until read() returns -1, writing only len bytes each
             // time. For example, a 2500-byte file goes as 1024 + 1024 + 452.
-            while ((len = open.read(buffer)) != -1) {
+            while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
             out.flush();

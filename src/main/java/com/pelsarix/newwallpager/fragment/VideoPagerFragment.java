@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VideoPagerFragment extends RecyclerViewFragment {
 
-    private int currentIndex2;
+    private int selectedIndex;
 
     @Override
     protected void initView() {
@@ -38,8 +38,8 @@ public class VideoPagerFragment extends RecyclerViewFragment {
                 }
             }
         });
-        adapter.setPlayListener( this::onPlayIndexChanged);
-        adapter.setClickListener(this::onPlayIndexReset);
+        adapter.setPlayListener( this::onPlayerClick);
+        adapter.setClickListener(this::onItemClick);
         // The first item is played after 200 ms, by which time the list has had a layout pass to
         // create its child views.
         mRecyclerView.postDelayed(this::playFirstItem,200);
@@ -76,22 +76,22 @@ public class VideoPagerFragment extends RecyclerViewFragment {
         }
     }
 
-    private void onPlayIndexChanged(int currentIndex) {
-        this.currentIndex2 = currentIndex;
+    private void onPlayerClick(int position) {
+        this.selectedIndex = position;
         showAdThenOpen();
     }
 
-    private void onPlayIndexReset(int currentIndex) {
-        this.currentIndex2 = currentIndex;
+    private void onItemClick(int position) {
+        this.selectedIndex = position;
         showAdThenOpen();
     }
 
     @Override
     protected void onAdClosed() {
         super.onAdClosed();
-        // currentIndex2 is the index last given by the play or click listener, or 0 if neither has
+        // selectedIndex is the index last given by the play or click listener, or 0 if neither has
         // fired.
-        TikTok2Activity.start(getActivity(),currentIndex2);
+        TikTok2Activity.start(getActivity(),selectedIndex);
     }
 
     @Override

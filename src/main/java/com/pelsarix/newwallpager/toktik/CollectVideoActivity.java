@@ -277,20 +277,20 @@ public class CollectVideoActivity extends BaseVideoActivity<VideoView> {
             // The loading view stays up until the success or failure callback hides it.
             showLoading("");
             r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(this)).a(
-                    s -> onAssetCopyDone(path, s),
-                    e -> onAssetCopyFailed(e));
+                    s -> onWallpaperDownloaded(path, s),
+                    e -> onWallpaperDownloadFailed(e));
         }
     }
 
     /**
      * Runs after a remote download finishes, not after an asset copy.
      */
-    private void onAssetCopyDone(String path, String result) {
+    private void onWallpaperDownloaded(String path, String result) {
         videoWallpaper.b(context, path);
         hideLoading();
     }
 
-    private void onAssetCopyFailed(Throwable e) {
+    private void onWallpaperDownloadFailed(Throwable e) {
         hideLoading();
         showErrorTip(layoutRight, "下载失败");
     }

@@ -286,8 +286,8 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                                 // Loading stays visible until one of the callbacks below hides it.
                                 showLoading("");
                                 r.m(tiktokBean.videoDownloadUrl).c(path).as(h_2.c(TikTok2Activity.this)).a(
-                                        s -> onAssetCopyDone(path, s),
-                                        e -> onAssetCopyFailed(e));
+                                        s -> onWallpaperDownloaded(path, s),
+                                        e -> onWallpaperDownloadFailed(e));
                             }
                         } else {
                             showErrorTip(layoutRight, "访问相册失败");
@@ -299,12 +299,12 @@ public class TikTok2Activity extends BaseVideoActivity<VideoView> {
                         d_2.a(this, list, permanently);
                     }
 
-                    private void onAssetCopyDone(String path, String result) {
+                    private void onWallpaperDownloaded(String path, String result) {
                         videoWallpaper.b(context, path);
                         hideLoading();
                     }
 
-                    private void onAssetCopyFailed(Throwable e) {
+                    private void onWallpaperDownloadFailed(Throwable e) {
                         hideLoading();
                         showErrorTip(layoutRight, "下载失败");
                     }

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J20–J22: the object-store video list, the simple player and the test video wallpaper. */
+/** The object-store video list, the simple player and the test video wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudVideosTest extends AppTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4–J10: the wallpaper image screens, on the bundled categories the stand-in server hosts. */
+/** The wallpaper image screens, on the bundled categories the stand-in server hosts. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest extends AppTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1–J3 and J15: start-up, launch config with splash, the main screen and its "我的" tab. */
+/** Start-up, launch config with splash, the main screen and its "我的" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest extends AppTest {
     static final String[] START_PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** J11–J14: the video grid, the video feed, the full-screen pager and the collected videos. */
+/** The video grid, the video feed, the full-screen pager and the collected videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideosTest extends AppTest {
 
